@@ -1,0 +1,9 @@
+package com.sollavan.mcd.vo;
+
+/**
+ * 父容器基类
+ */
+
+public class ContainerVo extends LinkedFNTempVo {
+
+}

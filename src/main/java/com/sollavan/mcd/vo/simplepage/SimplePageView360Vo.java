@@ -1,0 +1,10 @@
+package com.sollavan.mcd.vo.simplepage;
+
+import com.sollavan.mcd.vo.BasePageVo;
+
+/**
+ * Adds no fields; everything it carries comes from BasePageVo.
+ */
+public class SimplePageView360Vo extends BasePageVo {
+
+}
