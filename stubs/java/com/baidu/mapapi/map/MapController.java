@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Baidu map SDK (not served by any registry; a renderer that is not rebuilt here): moves and zooms its MapView.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class MapController {
+	private final MapView view;
+
+	MapController(MapView view) {
+		this.view = view;
+	}
+
+	public void setCenter(GeoPoint point) {
+		if (point != null) {
+			view.center = point;
+		}
+	}
+
+	public void animateTo(GeoPoint point) {
+		setCenter(point);
+	}
+
+	public float setZoom(float level) {
+		view.zoom = Math.max(3, Math.min(view.getMaxZoomLevel(), level));
+		return view.zoom;
+	}
+
+	/** The highest level whose spans hold the given spans. */
+	public void zoomToSpan(int latSpanE6, int lonSpanE6) {
+		float level = view.getMaxZoomLevel();
+		while (level > 3 && (180E6 / Math.pow(2, level - 1) < Math.abs(latSpanE6)
+				|| 360E6 / Math.pow(2, level - 1) < Math.abs(lonSpanE6))) {
+			level--;
+		}
+		view.zoom = level;
+	}
+
+	public void enableClick(boolean enable) {
+	}
+}
