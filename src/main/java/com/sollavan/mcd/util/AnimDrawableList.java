@@ -3,6 +3,7 @@ package com.sollavan.mcd.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.util.LruCache;
 
 import java.util.List;
 

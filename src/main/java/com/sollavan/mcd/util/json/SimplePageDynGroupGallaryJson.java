@@ -1,6 +1,6 @@
 package com.sollavan.mcd.util.json;
 
-import com.sollavan.mcd.vo.simplepage.dyn.SimplePageDynGalleryReturnVo;
+import com.sollavan.mcd.vo.simplepage.dyn.SimplePageDynGalleryOneReturnVo;
 
 import java.util.ArrayList;
 
@@ -16,8 +16,8 @@ public class SimplePageDynGroupGallaryJson {
 	 * Parses {"root": ...} into one vo per element of "item". Every element needs both "contentId"
 	 * and "picURL" as strings.
 	 */
-	public ArrayList<SimplePageDynGalleryReturnVo> getJson2List(String jsonStr){
-		ArrayList<SimplePageDynGalleryReturnVo> arrvo = new  ArrayList<SimplePageDynGalleryReturnVo>();
+	public ArrayList<SimplePageDynGalleryOneReturnVo> getJson2List(String jsonStr){
+		ArrayList<SimplePageDynGalleryOneReturnVo> arrvo = new  ArrayList<SimplePageDynGalleryOneReturnVo>();
 
 			try {
 				JSONObject json = new JSONObject(jsonStr);
@@ -30,7 +30,7 @@ public class SimplePageDynGroupGallaryJson {
 					// An element that is not a JSON object throws ClassCastException, which this
 					// catch does not handle.
 					JSONObject obj = (JSONObject) jsonArr.opt(i);
-					SimplePageDynGalleryReturnVo vo = new SimplePageDynGalleryReturnVo();
+					SimplePageDynGalleryOneReturnVo vo = new SimplePageDynGalleryOneReturnVo();
 					vo.setContentId(obj.getString("contentId"));
 					vo.setPicURL(obj.getString("picURL"));
 					arrvo.add(vo);

@@ -158,7 +158,7 @@ public class FileUpdater extends LoadingDialog<Void, ArrayList<String>> {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									new FileDownLoader(mActivity, result)
-											.execute(null);
+											.execute((Void) null);
 								}
 							})
 					.setNegativeButton(R.string.alertNO,

@@ -152,7 +152,7 @@ public class PopupPageAnimation implements ViewSwitcher.ViewFactory{
 	 * 显示对话框
 	 */
 	public void show() {
-		popupWindow.showAtLocation(mainActivity.findViewById(R.id.LinearLayoutMain),
+		popupWindow.showAtLocation((View) mainActivity.findViewById(R.id.LinearLayoutMain),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		playAnimation();
 	}

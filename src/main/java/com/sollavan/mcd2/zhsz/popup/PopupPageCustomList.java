@@ -140,7 +140,7 @@ public class PopupPageCustomList {
 	 * 显示对话框
 	 */
 	public void show() {
-		popupWindow.showAtLocation(mainActivity.findViewById(R.id.LinearLayoutMain),
+		popupWindow.showAtLocation((View) mainActivity.findViewById(R.id.LinearLayoutMain),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 	}

@@ -241,7 +241,7 @@ public abstract class TempVoActivity extends Activity  {
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				new FileDownLoader(HQCHApplication.getInstance().getMainActivity(), params);
+				new FileDownLoader(HQCHApplication.getInstance().getMainActivity(), params).execute();
 			}
 		}).setNegativeButton("取消", null).show();
 	}

@@ -285,7 +285,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						new FileDownLoader(HQCHApplication.getInstance()
-								.getMainActivity(), params);
+								.getMainActivity(), params).execute();
 					}
 				}).setNegativeButton("取消", null).show();
 	}

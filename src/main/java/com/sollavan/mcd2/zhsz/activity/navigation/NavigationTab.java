@@ -11,7 +11,7 @@ import android.widget.GridView;
 
 import com.sollavan.mcd.vo.ContainerVo;
 import com.sollavan.mcd.vo.ItemVo;
-import com.sollavan.mcd.vo.navigation.NavigationTabItemVo;
+import com.sollavan.mcd.vo.navigation.NavigationTab2ItemVo;
 import com.sollavan.mcd.vo.navigation.NavigationTabVo;
 import com.sollavan.mcd2.zhsz.HQCHApplication;
 import com.sollavan.mcd2.zhsz.R;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class NavigationTab extends BaseNavigationActivity {
 	private GridView gridView;
 	NavigationTabAdapter adapter;
-	private ArrayList<NavigationTabItemVo> itemList;
+	private ArrayList<NavigationTab2ItemVo> itemList;
 
 	@Override
 	protected void onTempVoCreate(Bundle savedInstanceState, TempVoResult result) {
@@ -35,7 +35,7 @@ public class NavigationTab extends BaseNavigationActivity {
 		gridView = (GridView) findViewById(R.id.navTab_gridView);
 
 		NavigationTabVo navItem = (NavigationTabVo) result.getNavigationVo();
-		itemList = (ArrayList<NavigationTabItemVo>) result.getNavigationItemVoList();
+		itemList = (ArrayList<NavigationTab2ItemVo>) result.getNavigationItemVoList();
 
 		//对模版的宽高做处理，如果高 >0，采用处理后的
 		//TAB模式如果配了背景图片，则高采用配置同背景图高
@@ -99,7 +99,7 @@ public class NavigationTab extends BaseNavigationActivity {
 		return new OneItemClassParsedProvider() {
 			@Override
 			public Class<? extends ItemVo> getParsedItemVoClass() {
-				return NavigationTabItemVo.class;
+				return NavigationTab2ItemVo.class;
 			}
 
 			@Override

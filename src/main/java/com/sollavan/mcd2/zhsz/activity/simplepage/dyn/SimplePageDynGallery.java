@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.sollavan.mcd.util.json.SimplePageDynGroupGallaryJson;
 import com.sollavan.mcd.vo.ContainerVo;
 import com.sollavan.mcd.vo.ItemVo;
-import com.sollavan.mcd.vo.simplepage.dyn.SimplePageDynGalleryReturnVo;
+import com.sollavan.mcd.vo.simplepage.dyn.SimplePageDynGalleryOneReturnVo;
 import com.sollavan.mcd.vo.simplepage.dyn.SimplePageDynGalleryVo;
 import com.sollavan.mcd.widget.MatrixZoomGallery;
 import com.sollavan.mcd2.zhsz.HQCHApplication;
@@ -55,7 +55,7 @@ public class SimplePageDynGallery extends BasePageActivity implements View.OnTou
 
 	private SimplePageDynGalleryVo itemVo;
 
-	ArrayList<SimplePageDynGalleryReturnVo> itemList;
+	ArrayList<SimplePageDynGalleryOneReturnVo> itemList;
 
 	private Context context = this;
 

@@ -113,8 +113,8 @@ public class SimplePageDynSearchList extends BasePageActivity{
 					showToast("1、短信；");
 				}else if("2".equals(rVo.getNextPageType())){
 					//模板
-					String T_id= rVo.getNextTemplate();
-					String P_id= rVo.getNextPageID();
+					int T_id= rVo.getNextTemplate();
+					int P_id= rVo.getNextPageID();
 					String S_id= rVo.getContentId();
 					goNextPage(T_id, P_id, true, S_id);
 				}else if("3".equals(rVo.getNextPageType())){

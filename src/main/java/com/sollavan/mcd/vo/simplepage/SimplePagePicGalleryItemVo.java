@@ -2,7 +2,7 @@ package com.sollavan.mcd.vo.simplepage;
 
 import com.sollavan.mcd.vo.BasePageItemVo;
 
-public class SimplePagePicGallery2ItemVo extends BasePageItemVo {
+public class SimplePagePicGalleryItemVo extends BasePageItemVo {
 	/**
 	 * 图片
 	 */

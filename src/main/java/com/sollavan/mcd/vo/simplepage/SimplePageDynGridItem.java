@@ -1,0 +1,26 @@
+package com.sollavan.mcd.vo.simplepage;
+
+import com.sollavan.mcd.vo.BaseDynPageItemVo;
+
+public class SimplePageDynGridItem extends BaseDynPageItemVo {
+
+	private String text;
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	private String picPath;
+
+	public String getPicPath() {
+		return picPath;
+	}
+
+	public void setPicPath(String picPath) {
+		this.picPath = picPath;
+	}
+}

@@ -1,0 +1,36 @@
+package com.sollavan.mcd.vo.simplepage;
+
+import com.sollavan.mcd.vo.BasePageItemVo;
+
+public class SimplePageListItemVo extends BasePageItemVo {
+
+	private String pic;
+
+	public String getPic() {
+		return pic;
+	}
+
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
+
+	private String text1;
+
+	public String getText1() {
+		return text1;
+	}
+
+	public void setText1(String text1) {
+		this.text1 = text1;
+	}
+
+	private String text2;
+
+	public String getText2() {
+		return text2;
+	}
+
+	public void setText2(String text2) {
+		this.text2 = text2;
+	}
+}
