@@ -7,6 +7,7 @@ package com.mapabc.mapapi.poisearch;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mapabc.mapapi.core.MapAbcException;
 import com.mapabc.mapapi.core.PoiItem;
 
 public class PoiPagedResult {
@@ -21,7 +22,7 @@ public class PoiPagedResult {
 	}
 
 	/** Page 1 holds every item found. */
-	public List<PoiItem> getPage(int page) {
+	public List<PoiItem> getPage(int page) throws MapAbcException {
 		return page == 1 ? items : new ArrayList<PoiItem>();
 	}
 }

@@ -670,7 +670,7 @@ public class BusOnlineAppService extends Service implements IBusOnlineAppService
 					if (distance > 500) return;
 						AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 						audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-						audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RING, AudioManager.VIBRATE_SETTING_ON);
+						audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
 						// If notification volume is 0, nothing plays and no dialog appears.
 						// isAlarming stays false, so the next fix inside 500 m tries again.
 						if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {

@@ -1,0 +1,29 @@
+package com.quavivio.app.bus.activity;
+
+import java.io.ObjectOutputStream;
+
+import android.support.v4.app.FragmentActivity;
+import android.content.Context;
+
+import com.quavivio.app.bus.util.CommonUtil;
+
+/**
+ * The FragmentActivity base of the bus screens with fragments: keeps objects in app-private files between runs.
+ */
+public class ExFragmentActivity extends FragmentActivity {
+	/** Overwrites the file with the serialized object; a failure is only printed. */
+	public void saveDataObject(String fileName, Object object) {
+		try {
+			ObjectOutputStream oos = new ObjectOutputStream(openFileOutput(fileName, Context.MODE_PRIVATE));
+			oos.writeObject(object);
+			oos.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** The object saved in the file, or null when there is none. */
+	public Object readDataObject(String fileName) {
+		return CommonUtil.getSerializableObject(this, fileName);
+	}
+}
