@@ -1,22 +1,29 @@
 package com.sollavan.mcd2.zhsz;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The start command (README): launches Main the way Android does. */
+/**
+ * The start command (README): starts HQCHApplication and the launcher Main the way Android does,
+ * prints the activity shown and its visible texts, and writes target/screens/start.png.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		try {
-			Class.forName("com.sollavan.mcd2.zhsz.Main");
-		} catch (ClassNotFoundException e) {
-			System.out.println("Main is left out of the build (README, \"Left out of the build\"): nothing to start yet.");
-			return;
-		}
+		AppDriver.insertSdCard();
+		Main main = AppDriver.startMain(new Intent(Intent.ACTION_MAIN));
+		Activity page = main.getPageGroup() == null ? null : AppDriver.currentPage(main);
+		System.out.println("Activity shown: " + main.getClass().getName()
+				+ (page == null ? "" : " with page " + page.getClass().getSimpleName()));
+		System.out.println("Visible texts: " + AppDriver.visibleTexts(main.getWindow().getDecorView()));
+		System.out.println("Screen: " + AppDriver.screenshot(main, "start"));
 	}
 }

@@ -336,7 +336,7 @@ public class BusRouteListAdapter extends BaseExpandableListAdapter {
 	 * text directly.
 	 */
 	private View createChildDetailView(int resId, SpannableString spanStr) {
-		View childDetailView = LayoutInflater.from(this.context).inflate(ResUtil.getInstance(context).layout("bus_route_child_item_detail"), null);
+		View childDetailView = LayoutInflater.from(this.context).inflate(ResUtil.getInstance(context).layout("cx_bus_route_child_item_detail"), null);
 		ImageView busRouteNavIv = (ImageView) childDetailView.findViewById(ResUtil.getInstance(context).id("busRouteNavIv"));
 		TextView busRouteDetailTv = (TextView) childDetailView.findViewById(ResUtil.getInstance(context).id("busRouteDetailTv"));
 		busRouteNavIv.setImageResource(resId);

@@ -30,8 +30,6 @@ import org.json.JSONObject;
 public class BusDBHelper extends SQLiteOpenHelper {
 
 	private Context mContext;
-	// The Android's default system path of your application database.
-	private static final String DB_PATH = "/data/data/com.quavivio.app.bus/databases/";
 	/**
 	 * Also used as the asset file name, so the bundled database must ship as assets/bus.db.
 	 */
@@ -92,7 +90,7 @@ public class BusDBHelper extends SQLiteOpenHelper {
 		// version stored in the file triggers onUpgrade, which drops every offline row, including
 		// the data shipped in the bundled database.
 		super(context, DB_NAME, null, context.getResources().getInteger(
-				ResUtil.getInstance(context).integer("db_version")));
+				ResUtil.getInstance(context).integer("cx_db_version")));
 		mContext = context;
 
 		// The copy has to run before the first getReadableDatabase or getWritableDatabase call.
@@ -106,8 +104,8 @@ public class BusDBHelper extends SQLiteOpenHelper {
 	 * if it is not there yet.
 	 */
 	private static void init(Context mContext) {
-		File fName = new File(DB_PATH + DB_NAME);
-		File destPat = new File(DB_PATH);
+		File fName = mContext.getDatabasePath(DB_NAME);
+		File destPat = fName.getParentFile();
 		FileOutputStream output = null;
 		try {
 

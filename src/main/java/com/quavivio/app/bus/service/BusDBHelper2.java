@@ -29,7 +29,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BusDBHelper2 extends SQLiteOpenHelper {  
-	private static final String DB_PATH = "/data/data/com.quavivio.app.bus/databases/" ;  
     private static final String DB_NAME ="bus.db" ;  
 	public static final String OFFLINE_BUS_TABLE_NAME = "_bus";
 	public static final int DATABASE_VERSION = 1;
@@ -74,8 +73,8 @@ public class BusDBHelper2 extends SQLiteOpenHelper {
 	
 	// copies the bundled database from assets on first run
 	private static void init(final Context ctx) {  
-        final File file = new File(DB_PATH + DB_NAME);  
-        final File dir = new File(DB_PATH);  
+        final File file = ctx.getDatabasePath(DB_NAME);  
+        final File dir = file.getParentFile();  
         FileOutputStream outs = null;  
   
         try {  

@@ -689,7 +689,7 @@ public class BusOnlineAppService extends Service implements IBusOnlineAppService
 								// alert window permission.
 								AlertDialog dialog = (new AlertDialog.Builder(
 										BusOnlineAppService.this)
-								.setIcon(ResUtil.getInstance(BusOnlineAppService.this).drawable("ic_launcher"))
+								.setIcon(ResUtil.getInstance(BusOnlineAppService.this).drawable("cx_ic_launcher"))
 								.setTitle("即将到达" + BusOnlineApp.sAlarmStation.name
 							+",请做好下车准备"))
 								.setNegativeButton("不再提醒",

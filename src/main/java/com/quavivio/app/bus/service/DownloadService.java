@@ -49,7 +49,7 @@ public class DownloadService extends IntentService {
         	BusDBHelper busDBHelper = BusDBHelper.getDatabaseHelper(getApplicationContext());
             
             HttpConnectionUtil connUtil = HttpConnectionUtil.getHttpConnectionUtil();
-            String lastModified = preference.getString("Last_Modified", getResources().getString(ResUtil.getInstance(this).string("last_modified")));
+            String lastModified = preference.getString("Last_Modified", getResources().getString(ResUtil.getInstance(this).string("cx_last_modified")));
             System.out.println("lastModified == " + lastModified);
             
             HttpResponse response = connUtil.getInputStream("http://busapi.transit.example/v2/businfo/buslines_860515_baidu.tgz",
@@ -131,8 +131,8 @@ public class DownloadService extends IntentService {
         Intent intent = new Intent();
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // setup notification
-        String str = getString(ResUtil.getInstance(this).string("imcoming_message"), message);
-        Notification notif = new Notification(ResUtil.getInstance(this).drawable("ic_launcher"), str, System.currentTimeMillis());
+        String str = getString(ResUtil.getInstance(this).string("cx_imcoming_message"), message);
+        Notification notif = new Notification(ResUtil.getInstance(this).drawable("cx_ic_launcher"), str, System.currentTimeMillis());
 
         notif.setLatestEventInfo(this, from, message, contentIntent);
         notif.flags |= Notification.FLAG_AUTO_CANCEL;

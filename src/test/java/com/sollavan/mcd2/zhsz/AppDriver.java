@@ -1,0 +1,141 @@
+package com.sollavan.mcd2.zhsz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * Plays Android for the runs and tests: starts Main, runs the activities it starts for a result
+ * (InitClient) and hands their result back, lets the main looper and background work run, and
+ * reads what the screen shows.
+ */
+public final class AppDriver {
+	private AppDriver() {
+	}
+
+	/** Mounts Robolectric's external storage as the SD card, with room for the client. */
+	public static void insertSdCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+	}
+
+	/** Starts Main as the launcher does and runs it until its first page shows. */
+	public static Main startMain(Intent intent) {
+		Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
+		followResults(main);
+		return main;
+	}
+
+	/** Runs each activity started for a result to its end and delivers its result. */
+	public static void followResults(Activity activity) {
+		ShadowActivity shadow = shadowOf(activity);
+		for (ShadowActivity.IntentForResult started; (started = shadow.getNextStartedActivityForResult()) != null;) {
+			Activity child = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
+			for (int i = 0; i < 300 && !child.isFinishing(); i++) {
+				idle();
+			}
+			ShadowActivity childShadow = shadowOf(child);
+			shadow.receiveResult(started.intent, childShadow.getResultCode(), childShadow.getResultIntent());
+			idle();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> classOf(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets the main looper run what is due, with a moment for background threads. */
+	public static void idle() {
+		ShadowLooper.idleMainLooper();
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Idles until the condition holds (at most about ten seconds). */
+	public static boolean idleUntil(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 500; i++) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			idle();
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** The page activity PageGroup shows now. */
+	public static Activity currentPage(Main main) {
+		return main.getPageGroup().getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The texts of the visible text views under the view, in layout order. */
+	public static List<String> visibleTexts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) {
+				texts.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Writes a PNG of the activity's window under target/screens. */
+	public static File screenshot(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File file = new File(dir, name + ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	static Looper mainLooper() {
+		return Looper.getMainLooper();
+	}
+}
