@@ -2,6 +2,7 @@ package com.sollavan.mcd2.zhsz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -111,7 +112,7 @@ public class AppSelector extends Activity{
 		mGalleryFlow.setAdapter(imageAdapter);
 		// The header shows the first item. With an empty list the views keep their layout values.
 		if (!result.isEmpty()) {
-			mIcon.setImageDrawable(HQCHApplication.getInstance().getCachedDrawable(result.get(0).getClientIcon()));
+			mIcon.setImageDrawable(Drawable.createFromPath(HQCHApplication.getInstance().getMcd2Dir() + File.separator + result.get(0).getClientIcon()));
 			mAppName.setText(result.get(0).getClientName());
 			mIntroduction.setText(result.get(0).getClientInfo());
 		}
@@ -119,7 +120,7 @@ public class AppSelector extends Activity{
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				mIcon.setImageDrawable(HQCHApplication.getInstance().getCachedDrawable(mAppItems.get(position).getClientIcon()));
+				mIcon.setImageDrawable(Drawable.createFromPath(HQCHApplication.getInstance().getMcd2Dir() + File.separator + mAppItems.get(position).getClientIcon()));
 				mAppName.setText(mAppItems.get(position).getClientName());
 				mIntroduction.setText(mAppItems.get(position).getClientInfo());
 			}

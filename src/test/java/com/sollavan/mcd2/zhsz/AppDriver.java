@@ -32,6 +32,16 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
+	/**
+	 * Robolectric keeps the app's static fields from one test to the next, where Android would
+	 * start a new process: the ones a start reads are set back to how a new process has them.
+	 */
+	public static void newProcess() {
+		Mcd2ResourceDirGenerator.generator = null;
+		HQCHApplication.SHOW_ALL_APP = false;
+		HQCHApplication.getInstance().setClientFlag("mdc2_zhszC");
+	}
+
 	/** Mounts Robolectric's external storage as the SD card, with room for the client. */
 	public static void insertSdCard() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -88,6 +98,18 @@ public final class AppDriver {
 			idle();
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** Clicks the row of the list as a finger does. */
+	public static void clickRow(android.widget.AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		idle();
+	}
+
+	/** The dialog shown last, when it is still showing. */
+	public static android.app.Dialog dialog() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
 	}
 
 	/** The page activity PageGroup shows now. */

@@ -8,9 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.StubServer;
+
 /**
  * The start command (README): starts HQCHApplication and the launcher Main the way Android does,
- * prints the activity shown and its visible texts, and writes target/screens/start.png.
+ * with the server replacement running, prints the activity shown and its visible texts, and writes target/screens/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,6 +20,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		StubServer.start();
 		AppDriver.insertSdCard();
 		Main main = AppDriver.startMain(new Intent(Intent.ACTION_MAIN));
 		Activity page = main.getPageGroup() == null ? null : AppDriver.currentPage(main);
