@@ -94,7 +94,9 @@ public final class StubServer {
 		public void handle(HttpExchange ex) throws IOException {
 			String path = ex.getRequestURI().getPath();
 			try {
-				if (path.startsWith("/mcd2/")) {
+				if (new File(STATE, "down").exists()) {
+					ex.close();
+				} else if (path.startsWith("/mcd2/")) {
 					ClientServices.handle(ex, path);
 				} else if (path.startsWith("/v1/bus/") || path.startsWith("/v2/businfo/")) {
 					BusServices.handle(ex, path);

@@ -58,7 +58,9 @@ public final class AppDriver {
 	/** Runs each activity started for a result to its end and delivers its result. */
 	public static void followResults(Activity activity) {
 		ShadowActivity shadow = shadowOf(activity);
-		for (ShadowActivity.IntentForResult started; (started = shadow.getNextStartedActivityForResult()) != null;) {
+		for (ShadowActivity.IntentForResult started; (started = shadow.peekNextStartedActivityForResult()) != null
+				&& started.requestCode >= 0;) {
+			shadow.getNextStartedActivityForResult();
 			Activity child = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
 			for (int i = 0; i < 300 && !child.isFinishing(); i++) {
 				idle();
@@ -110,6 +112,27 @@ public final class AppDriver {
 	public static android.app.Dialog dialog() {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** The showing dialog (of this app's IphoneDialog form) with the message, or null. */
+	public static android.app.Dialog dialogSaying(String message) {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			View text = d.isShowing() ? d.findViewById(R.id.dialog_message) : null;
+			if (text instanceof TextView && message.equals(((TextView) text).getText().toString())) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** Idles until a dialog with the message shows, and returns it. */
+	public static android.app.Dialog waitForDialog(String message) {
+		idleUntil(() -> dialogSaying(message) != null);
+		android.app.Dialog d = dialogSaying(message);
+		if (d == null) {
+			throw new AssertionError("no dialog saying " + message);
+		}
+		return d;
 	}
 
 	/** The page activity PageGroup shows now. */

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 /**
  * A background task with a progress dialog while it runs. An exception published from
- * doInBackground shows the failure message; the result goes to doStuffWithResult, a null result
- * to doStuffWithNull.
+ * doInBackground shows the failure message and ends in doStuffWithNull; otherwise the result,
+ * null included, goes to doStuffWithResult.
  */
 public abstract class LoadingDialog<Params, Result> extends AsyncTask<Params, Exception, Result> {
 	protected final Activity mActivity;
@@ -17,6 +17,7 @@ public abstract class LoadingDialog<Params, Result> extends AsyncTask<Params, Ex
 	private final String failMsg;
 	protected ProgressDialog mProgressDialog;
 	private boolean showDialog = true;
+	private boolean failed;
 
 	public LoadingDialog(Activity activity, String title, String loadingMsg, String failMsg) {
 		this.mActivity = activity;
@@ -38,6 +39,7 @@ public abstract class LoadingDialog<Params, Result> extends AsyncTask<Params, Ex
 
 	@Override
 	protected void onProgressUpdate(Exception... e) {
+		failed = true;
 		showFailMsg();
 	}
 
@@ -48,7 +50,7 @@ public abstract class LoadingDialog<Params, Result> extends AsyncTask<Params, Ex
 	@Override
 	protected void onPostExecute(Result result) {
 		dismissDialog();
-		if (result == null) {
+		if (failed) {
 			doStuffWithNull();
 		} else {
 			doStuffWithResult(result);
