@@ -135,6 +135,41 @@ public final class AppDriver {
 		return d;
 	}
 
+	/** Starts the client (SD card in, server running) and shows its first page. */
+	public static Main startClient() throws java.io.IOException {
+		stubserver.StubServer.start();
+		newProcess();
+		insertSdCard();
+		return startMain(new Intent(Intent.ACTION_MAIN));
+	}
+
+	/** Clicks the home page's row that leads to page P of template T, and returns the page shown. */
+	public static Activity openFromHome(Main main, int templateId, int pageId) {
+		Activity home = currentPage(main);
+		android.widget.ListView list = (android.widget.ListView) home.findViewById(R.id.simplePageList_ListView);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			com.sollavan.mcd.vo.simplepage.SimplePageListItemVo item =
+					(com.sollavan.mcd.vo.simplepage.SimplePageListItemVo) list.getAdapter().getItem(i);
+			if (item.getnTemplateid() == templateId && item.getnPageid() == pageId) {
+				clickRow(list, i);
+				return currentPage(main);
+			}
+		}
+		throw new AssertionError("no row for page " + templateId + "_" + pageId + " on the home page");
+	}
+
+	/** Presses back as the user does. */
+	public static void back(Main main) {
+		main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	/** The texts the activity's window shows. */
+	public static List<String> texts(Activity activity) {
+		return visibleTexts(activity.getWindow().getDecorView());
+	}
+
 	/** The page activity PageGroup shows now. */
 	public static Activity currentPage(Main main) {
 		return main.getPageGroup().getLocalActivityManager().getCurrentActivity();
