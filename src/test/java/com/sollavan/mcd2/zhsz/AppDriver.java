@@ -34,9 +34,14 @@ public final class AppDriver {
 
 	/**
 	 * Robolectric keeps the app's static fields from one test to the next, where Android would
-	 * start a new process: the ones a start reads are set back to how a new process has them.
+	 * start a new process: the ones a start reads are set back to how a new process has them, and
+	 * the background tasks still queued by an earlier test are dropped.
 	 */
 	public static void newProcess() {
+		Object serial = android.os.AsyncTask.SERIAL_EXECUTOR;
+		synchronized (serial) {
+			((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(serial, "mTasks")).clear();
+		}
 		Mcd2ResourceDirGenerator.generator = null;
 		HQCHApplication.SHOW_ALL_APP = false;
 		HQCHApplication.getInstance().setClientFlag("mdc2_zhszC");

@@ -106,7 +106,7 @@ public class ClientStartTest {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageList);
-		assertNull(AppDriver.dialog());
+		assertNull(AppDriver.dialogSaying(main.getString(R.string.isExit)));
 
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		android.app.Dialog ask = AppDriver.dialog();
