@@ -22,6 +22,9 @@ final class SoapServices {
 		if ("getXmlData".equals(call.method)) {
 			return apps(call.param("newTime"));
 		}
+		if ("addMessage".equals(call.method)) {
+			return message(call);
+		}
 		throw new IllegalArgumentException("no SOAP method " + call.method + " at " + path);
 	}
 
@@ -47,6 +50,13 @@ final class SoapServices {
 			}
 		}
 		return StubServer.itemsXml(changed, null);
+	}
+
+	/** A message board entry: stored, and answered with its number and the sender's name. */
+	private static String message(Soap call) throws Exception {
+		StubServer.store("messages", call.params.toString());
+		int number = StubServer.stored("messages").size();
+		return "留言已提交（第" + number + "条），谢谢" + call.param("name") + "！";
 	}
 
 	static String read(File f) throws java.io.IOException {

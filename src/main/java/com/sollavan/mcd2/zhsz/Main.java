@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.sollavan.mcd.vo.client.ClientBaseVo;
 import com.sollavan.mcd.widget.IphoneDialog;
 import com.sollavan.mcd2.zhsz.activity.navigation.NavigationHistory;
+import com.sollavan.mcd2.zhsz.activity.navigation.NavigationTab3;
 import com.sollavan.mcd2.zhsz.activity.navigation.NavigationHistory2;
 import com.sollavan.mcd2.zhsz.activity.navigation.NavigationTab;
 import com.sollavan.mcd2.zhsz.activity.navigation.NavigationTab2;
@@ -318,6 +319,15 @@ public class Main extends ActivityGroup {
 						i.putExtra("fTemplateid", fTemplateid);
 						i.putExtra("fPageid", fPageid);
 					}
+					break;
+				case 4:
+					// The previous/next bar depends on the current page, so it is built anew.
+					locationManager.destroyActivity(id, true);
+					i = new Intent(Main.this, NavigationTab3.class);
+					i.putExtra("containerXml", navXml);
+					i.putExtra("ItemXml1", "navItem_4_" + String.valueOf(navPageid) + ".xml");
+					i.putExtra("fTemplateid", fTemplateid);
+					i.putExtra("fPageid", fPageid);
 					break;
 				case 5:
 					NavigationHistory2 currentActivity2 = (NavigationHistory2) locationManager

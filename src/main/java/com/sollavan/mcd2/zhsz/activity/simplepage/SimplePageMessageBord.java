@@ -2,11 +2,15 @@ package com.sollavan.mcd2.zhsz.activity.simplepage;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollavan.mcd.vo.ContainerVo;
 import com.sollavan.mcd.vo.ItemVo;
@@ -16,6 +20,7 @@ import com.sollavan.mcd2.zhsz.R;
 import com.sollavan.mcd2.zhsz.activity.base.OneItemClassParsedProvider;
 import com.sollavan.mcd2.zhsz.activity.base.TempVoResult;
 import com.sollavan.mcd2.zhsz.activity.base.VoClassParsedProvider;
+import com.sollavan.mcd2.zhsz.network.webservice.SoapRequestThread;
 
 import java.util.ArrayList;
 
@@ -113,5 +118,27 @@ public class SimplePageMessageBord extends BasePageActivity {
 			mEditView.setTag(item.getMessageParam());
 			mRight.addView(mEditView, addViewLayoutParams);
 		}
+
+		// 提交: each input's tag names its parameter for the page's web service.
+		button.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				ArrayList<String> param = new ArrayList<String>();
+				ArrayList<String> value = new ArrayList<String>();
+				for (int i = 0; i < mRight.getChildCount(); i++) {
+					param.add((String) mRight.getChildAt(i).getTag());
+					value.add(((EditText) mRight.getChildAt(i)).getText().toString());
+				}
+				new Thread(new SoapRequestThread(0, submitHandler, param, value, pageItem.getDomainName(),
+						pageItem.getSubmitURL(), pageItem.getFunctionName())).start();
+			}
+		});
 	}
+
+	private final Handler submitHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			String result = msg.getData().getString("soresult");
+			Toast.makeText(SimplePageMessageBord.this, "404".equals(result) ? "提交失败" : result, Toast.LENGTH_SHORT).show();
+		}
+	};
 }
