@@ -67,6 +67,7 @@ public class FunctionsTel{
 		"android.intent.action.CALL",  
 		Uri.parse("tel:"+funcItem.getCalled()));  
 		context.startActivity(mIntent);
+		saveAutoSendTelLog();
 	}
 	protected void saveAutoSendTelLog() {
 		new Thread(new Runnable() {

@@ -1,0 +1,112 @@
+package com.sollavan.mcd2.zhsz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.sollavan.mcd2.zhsz.activity.simplepage.SimplePageList;
+import com.sollavan.mcd2.zhsz.activity.simplepage.SimplePagePicGallery;
+import com.sollavan.mcd2.zhsz.activity.simplepage.SimplePageText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/** Jobs C11–C13: the SMS and telephone functions and the popup pages. */
+@RunWith(RobolectricTestRunner.class)
+public class FunctionsAndPopupsTest {
+	private Main main;
+	private ListView services;
+
+	@Before
+	public void setUp() throws Exception {
+		main = AppDriver.startClient();
+		services = (ListView) AppDriver.openFromHome(main, 15, 14).findViewById(R.id.simplePageList2_ListView);
+	}
+
+	private static int logs() {
+		try {
+			return StubServer.stored("SaveSendSmsLog").size();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
+	public void smsTypeZeroOpensTheEditorWithItsAddressAndText() {
+		AppDriver.clickRow(services, 2);
+		AppDriver.dialogSaying("发送短信订阅天气预报?").findViewById(R.id.dialog_yes).performClick();
+		Intent editor = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, editor.getAction());
+		assertEquals("smsto:10655", editor.getDataString());
+		assertEquals("DY TQ", editor.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void smsTypeOneSendsDirectlyShowsItAndPostsTheLog() {
+		int before = logs();
+		AppDriver.clickRow(services, 3);
+		AppDriver.dialogSaying("直接发送短信查询公交?").findViewById(R.id.dialog_yes).performClick();
+		assertEquals("10656", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("CX GJ", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+		AppDriver.waitForDialog(main.getString(R.string.smsMsgSendSuccess));
+		assertTrue(AppDriver.idleUntil(() -> logs() > before));
+	}
+
+	@Test
+	public void telephoneAsksDialsAndPostsTheCallLog() throws Exception {
+		int before = logs();
+		AppDriver.clickRow(services, 1);
+		Dialog ask = AppDriver.dialogSaying("确定拨打：12345 吗？");
+		ask.findViewById(R.id.dialog_yes).performClick();
+		Intent call = shadowOf(main).getNextStartedActivity();
+		assertEquals("android.intent.action.CALL", call.getAction());
+		assertEquals("tel:12345", call.getDataString());
+		assertTrue(AppDriver.idleUntil(() -> logs() > before));
+		assertTrue(StubServer.stored("SaveSendSmsLog").get(before).contains("callee=12345"));
+	}
+
+	private PopupWindow popup() {
+		return ReflectionHelpers.getField(main.getPageGroup(), "currentPopupWindow");
+	}
+
+	@Test
+	public void theCustomListPopupShowsOverThePageAndARowOpensItsPage() {
+		Activity under = AppDriver.currentPage(main);
+		main.getPageGroup().goNextPopupPage(16, 40);
+		PopupWindow popup = popup();
+		assertTrue(popup.isShowing());
+		ListView rows = (ListView) popup.getContentView().findViewById(R.id.simplePageCustomList_ListView);
+		assertEquals(2, rows.getAdapter().getCount());
+		int history = main.getPageGroup().getActivityHistoryList().size();
+		AppDriver.clickRow(rows, 0);
+		assertFalse(popup.isShowing());
+		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
+		assertEquals(history + 1, main.getPageGroup().getActivityHistoryList().size());
+		assertTrue(under != AppDriver.currentPage(main));
+	}
+
+	@Test
+	public void theAnimationPopupCyclesThenOpensTheNextPageAndIsNotInTheHistory() {
+		int history = main.getPageGroup().getActivityHistoryList().size();
+		main.getPageGroup().goNextPopupPage(17, 41);
+		PopupWindow popup = popup();
+		assertTrue(popup.isShowing());
+		assertTrue(AppDriver.idleUntil(() -> AppDriver.currentPage(main) instanceof SimplePagePicGallery));
+		assertFalse(popup.isShowing());
+		assertEquals(history, main.getPageGroup().getActivityHistoryList().size());
+	}
+}
