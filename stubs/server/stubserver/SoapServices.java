@@ -25,6 +25,10 @@ final class SoapServices {
 		if ("addMessage".equals(call.method)) {
 			return message(call);
 		}
+		String dynamic = DynServices.answer(call);
+		if (dynamic != null) {
+			return dynamic;
+		}
 		throw new IllegalArgumentException("no SOAP method " + call.method + " at " + path);
 	}
 

@@ -96,6 +96,8 @@ public final class StubServer {
 			try {
 				if (new File(STATE, "down").exists()) {
 					ex.close();
+				} else if (path.startsWith("/pics/")) {
+					replyFile(ex, new File(DATA, path.substring(1)));
 				} else if (path.startsWith("/mcd2/")) {
 					ClientServices.handle(ex, path);
 				} else if (path.startsWith("/v1/bus/") || path.startsWith("/v2/businfo/")) {

@@ -1,13 +1,14 @@
 package com.sollavan.mcd.vo;
 
 /**
- * An item fetched from a web service: its id, picture name and URL, and the total count of items
- * the service holds for the request.
+ * An item fetched from a web service: its id, picture name, URL and local path, and the total
+ * count of items the service holds for the request.
  */
 public class BaseDynPageItemVo extends ItemVo {
     private int id;
     private String picName;
     private String picURL;
+    private String picPath;
     private int totalCount;
 
     public final int getId() {
@@ -32,6 +33,10 @@ public class BaseDynPageItemVo extends ItemVo {
 
     public final void setPicURL(String picURL) {
         this.picURL = picURL;
+    }
+
+    public final String getPicPath() {
+        return picPath;
     }
 
     public final int getTotalCount() {

@@ -50,16 +50,16 @@ public class SimplePageDynGroupListJson {
 							childVo.setText3(childobj.getString("text3"));
 							childVo.setRightButtonRightButtonPicURL(childobj.getString("rightButtonPicURL"));
 							childVo.setRightButtonNextPageType(childobj.getString("rightButtonNextPageType"));
-							childVo.setRightButtonNextPagePara1(childobj.getString("rightButtonNextTemplateId"));
-							childVo.setRightButtonNextPagePara2(childobj.getString("rightButtonNextPageId"));
-							childVo.setRightButtonNextTemplateId(childobj.getString("rightButtonNextPageParam1"));
-							childobj.getString("rightButtonNextPageParam2");
+							childVo.setRightButtonNextTemplateId(childobj.getString("rightButtonNextTemplateId"));
+							childVo.setRightButtonNextPageId(childobj.getString("rightButtonNextPageId"));
+							childVo.setRightButtonNextPagePara1(childobj.getString("rightButtonNextPageParam1"));
+							childVo.setRightButtonNextPagePara2(childobj.getString("rightButtonNextPageParam2"));
 							
-							childVo.setNextPageID(childobj.getString("nextPageType"));
+							childVo.setNextPageType(childobj.getString("nextPageType"));
 							childVo.setNextTemplate(childobj.getString("nextTemplateId"));
-							childVo.setNextPagePara2(childobj.getString("nextPageId"));
+							childVo.setNextPageID(childobj.getString("nextPageId"));
 							childVo.setNextPagePara1(childobj.getString("nextPageParam1"));
-							childVo.setNextPageType(childobj.getString("nextPageParam2"));
+							childVo.setNextPagePara2(childobj.getString("nextPageParam2"));
 							
 							childArrVo.add(childVo);
 						}

@@ -13,14 +13,4 @@ public class SimplePageDynGridItem extends BaseDynPageItemVo {
 	public void setText(String text) {
 		this.text = text;
 	}
-
-	private String picPath;
-
-	public String getPicPath() {
-		return picPath;
-	}
-
-	public void setPicPath(String picPath) {
-		this.picPath = picPath;
-	}
 }

@@ -23,14 +23,4 @@ public class SimplePageDynListItem extends BaseDynPageItemVo {
 	public void setText2(String text2) {
 		this.text2 = text2;
 	}
-
-	private String picPath;
-
-	public String getPicPath() {
-		return picPath;
-	}
-
-	public void setPicPath(String picPath) {
-		this.picPath = picPath;
-	}
 }

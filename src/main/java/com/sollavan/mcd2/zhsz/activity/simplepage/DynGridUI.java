@@ -39,7 +39,7 @@ public class DynGridUI extends BaseDynActivity{
         mGrid = (GridView) findViewById(R.id.dynamic_grid);
         mPageItem  = (SimplePageDynGridVo) result.getDynPageVo();
         mLayout.setBackGroudColorByPage(mPageItem.background);
-        mGrid.setColumnWidth(mPageItem.getColumnNum());
+        mGrid.setNumColumns(mPageItem.getColumnNum());
         
         TextView tv = new TextView(this);
         tv.setText("hello.");
