@@ -139,7 +139,7 @@ public class PageTemplates1Test {
 	public void list2RowsOpenAPageOrAFunction() {
 		SimplePageList2 page = (SimplePageList2) AppDriver.openFromHome(main, 15, 14);
 		ListView list = (ListView) page.findViewById(R.id.simplePageList2_ListView);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 		AppDriver.clickRow(list, 1);
 		assertNotNull(AppDriver.dialogSaying("确定拨打：12345 吗？"));
 		AppDriver.clickRow(list, 0);
