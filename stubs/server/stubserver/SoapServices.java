@@ -22,6 +22,9 @@ final class SoapServices {
 		if ("getXmlData".equals(call.method)) {
 			return apps(call.param("newTime"));
 		}
+		if ("getBizInfo".equals(call.method)) {
+			return nearby(call);
+		}
 		if ("addMessage".equals(call.method)) {
 			return message(call);
 		}
@@ -61,6 +64,35 @@ final class SoapServices {
 		StubServer.store("messages", call.params.toString());
 		int number = StubServer.stored("messages").size();
 		return "留言已提交（第" + number + "条），谢谢" + call.param("name") + "！";
+	}
+
+	/** The points of data/atm.json within "distance" metres of the posted point, nearest first. */
+	private static String nearby(Soap call) throws Exception {
+		final double lat = Double.parseDouble(call.param("latitude"));
+		final double lng = Double.parseDouble(call.param("longitude"));
+		double within = Double.parseDouble(call.param("distance"));
+		List<org.json.JSONObject> points = new ArrayList<org.json.JSONObject>();
+		org.json.JSONArray all = new org.json.JSONArray(read(new File(StubServer.DATA, "atm.json")));
+		for (int i = 0; i < all.length(); i++) {
+			org.json.JSONObject p = all.getJSONObject(i);
+			double d = metres(lat, lng, p.getDouble("latitude"), p.getDouble("longitude"));
+			if (d <= within) {
+				points.add(p.put("distance", (long) d));
+			}
+		}
+		java.util.Collections.sort(points, new java.util.Comparator<org.json.JSONObject>() {
+			public int compare(org.json.JSONObject a, org.json.JSONObject b) {
+				return Long.compare(a.optLong("distance"), b.optLong("distance"));
+			}
+		});
+		return new JSONObject().put("item", new org.json.JSONArray(points)).toString();
+	}
+
+	static double metres(double lat1, double lng1, double lat2, double lng2) {
+		double a = Math.toRadians(lat1), b = Math.toRadians(lat2);
+		double h = Math.pow(Math.sin((b - a) / 2), 2)
+				+ Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+		return 2 * 6378137.0 * Math.asin(Math.min(1, Math.sqrt(h)));
 	}
 
 	static String read(File f) throws java.io.IOException {

@@ -15,7 +15,7 @@ public class LocationManagerProxy {
 	private final LocationManager manager;
 
 	private LocationManagerProxy(Context context) {
-		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public static LocationManagerProxy getInstance(Context context, String key) {

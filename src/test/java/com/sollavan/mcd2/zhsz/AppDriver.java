@@ -43,6 +43,7 @@ public final class AppDriver {
 			((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(serial, "mTasks")).clear();
 		}
 		Mcd2ResourceDirGenerator.generator = null;
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.BusOnlineEnv.class, "env", null);
 		HQCHApplication.SHOW_ALL_APP = false;
 		HQCHApplication.getInstance().setClientFlag("mdc2_zhszC");
 	}
@@ -161,6 +162,29 @@ public final class AppDriver {
 			}
 		}
 		throw new AssertionError("no row for page " + templateId + "_" + pageId + " on the home page");
+	}
+
+	/** Sets the device's location, as a fix of its GPS and network providers. */
+	public static void locate(double latitude, double longitude) {
+		android.location.LocationManager lm = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+		org.robolectric.Shadows.shadowOf(lm).setLocationEnabled(true);
+		for (String provider : new String[] { android.location.LocationManager.GPS_PROVIDER,
+				android.location.LocationManager.NETWORK_PROVIDER }) {
+			org.robolectric.Shadows.shadowOf(lm).setProviderEnabled(provider, true);
+			android.location.Location l = new android.location.Location(provider);
+			l.setLatitude(latitude);
+			l.setLongitude(longitude);
+			l.setAccuracy(20);
+			l.setTime(System.currentTimeMillis());
+			org.robolectric.Shadows.shadowOf(lm).simulateLocation(l);
+		}
+		idle();
+	}
+
+	/** The activity started last by the app, from any of its activities. */
+	public static Intent nextStarted() {
+		return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Presses back as the user does. */

@@ -1,0 +1,160 @@
+package com.sollavan.mcd2.zhsz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.mapabc.mapapi.map.MapView;
+import com.mapabc.mapapi.map.Overlay;
+import com.quavivio.app.bus.activity.MainActivity;
+import com.sollavan.mcd2.zhsz.activity.simplepage.GoogleMapActivity;
+import com.sollavan.mcd2.zhsz.activity.simplepage.MyItemizedOverlay;
+import com.sollavan.mcd2.zhsz.activity.simplepage.NewWebActivity;
+import com.sollavan.mcd2.zhsz.activity.simplepage.RouteActivity;
+import com.sollavan.mcd2.zhsz.activity.simplepage.SimplePageList;
+import com.sollavan.mcd2.zhsz.activity.simplepage.SimplePageMap;
+import com.sollavan.mcd2.zhsz.activity.simplepage.SimplePageOption;
+import com.sollavan.mcd2.zhsz.activity.simplepage.SimplePageText;
+import com.sollavan.mcd2.zhsz.activity.simplepage.SimplePageWeb;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** P8, the web page and its links, and P10009, the map page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebAndMapTest {
+	private Main main;
+
+	@Before
+	public void setUp() throws Exception {
+		main = AppDriver.startClient();
+	}
+
+	private static WebView webView(Activity page) {
+		return DynamicPagesTest.findFirst(page.getWindow().getDecorView(), WebView.class);
+	}
+
+	@Test
+	public void theWebPageLoadsItsAddressAndHandlesItsLinks() {
+		SimplePageWeb page = (SimplePageWeb) AppDriver.openFromHome(main, 8, 60);
+		WebView web = webView(page);
+		assertEquals("http://service.example/city/index.html", shadowOf(web).getLastLoadedUrl());
+		WebViewClient client = shadowOf(web).getWebViewClient();
+
+		assertTrue(client.shouldOverrideUrlLoading(web, "atm:"));
+		assertEquals(GoogleMapActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+
+		assertTrue(client.shouldOverrideUrlLoading(web, "url:http://service.example/news/2.html"));
+		Intent window = AppDriver.nextStarted();
+		assertEquals(NewWebActivity.class.getName(), window.getComponent().getClassName());
+		assertEquals("http://service.example/news/2.html", window.getStringExtra("url"));
+
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://service.example/cn/shenzhen_bus/index.html"));
+		assertEquals(MainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://service.example/city/page2.html"));
+		assertEquals("http://service.example/city/page2.html", shadowOf(web).getLastLoadedUrl());
+
+		shadowOf(web).getDownloadListener().onDownloadStart("http://service.example/files/guide.pdf", "", "", "application/pdf", 100);
+		Intent download = AppDriver.nextStarted();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://service.example/files/guide.pdf", download.getDataString());
+
+		assertTrue(client.shouldOverrideUrlLoading(web, "bszn:"));
+		assertTrue(AppDriver.currentPage(main) instanceof SimplePageOption);
+	}
+
+	@Test
+	public void theMapLinkAndTheNewWindowWork() {
+		GoogleMapActivity map = Robolectric.buildActivity(GoogleMapActivity.class).setup().get();
+		MapView view = (MapView) map.findViewById(R.id.mapview);
+		boolean before = view.isTraffic();
+		map.findViewById(R.id.btn_traffic).performClick();
+		assertTrue(before != view.isTraffic());
+
+		NewWebActivity window = Robolectric.buildActivity(NewWebActivity.class,
+				new Intent().putExtra("url", "http://service.example/news/2.html")).setup().get();
+		WebView web = (WebView) window.findViewById(R.id.webview);
+		assertEquals("http://service.example/news/2.html", shadowOf(web).getLastLoadedUrl());
+		window.findViewById(R.id.btn_left).performClick();
+		assertTrue(window.isFinishing());
+	}
+
+	@Test
+	public void backGoesBackInTheWebViewThenToThePreviousPage() {
+		SimplePageWeb page = (SimplePageWeb) AppDriver.openFromHome(main, 8, 60);
+		WebView web = webView(page);
+		shadowOf(web).setCanGoBack(true);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		View.OnKeyListener keys = org.robolectric.util.ReflectionHelpers.getField(
+				org.robolectric.util.ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+		keys.onKey(web, KeyEvent.KEYCODE_BACK, back);
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertTrue(AppDriver.currentPage(main) == page);
+		shadowOf(web).setCanGoBack(false);
+		keys.onKey(web, KeyEvent.KEYCODE_BACK, back);
+		AppDriver.idle();
+		assertTrue(AppDriver.currentPage(main) instanceof SimplePageList);
+	}
+
+	@Test
+	public void theMapFindsNearbyPointsShowsABubbleAndRoutesToIt() {
+		SimplePageMap page = (SimplePageMap) AppDriver.openFromHome(main, 10009, 61);
+		MapView map = (MapView) page.findViewById(R.id.map_view);
+		AppDriver.locate(22.5350, 113.9400);
+		assertTrue(AppDriver.idleUntil(() -> markers(map) >= 3));
+
+		MyItemizedOverlay first = null;
+		for (Overlay o : map.getOverlays()) {
+			if (o instanceof MyItemizedOverlay && first == null) {
+				first = (MyItemizedOverlay) o;
+			}
+		}
+		first.setFocus(first.getItem(0));
+		View bubble = page.findViewById(R.id.map_bubbleTitle);
+		assertEquals(View.VISIBLE, ((View) bubble.getParent()).getVisibility());
+		assertEquals("深圳大学网点", ((TextView) bubble).getText().toString());
+		((View) bubble.getParent()).performClick();
+		Intent route = AppDriver.nextStarted();
+		assertEquals(RouteActivity.class.getName(), route.getComponent().getClassName());
+		assertEquals("22.533", route.getStringExtra("endLat"));
+
+		RouteActivity routing = Robolectric.buildActivity(RouteActivity.class, route).setup().get();
+		Dialog steps = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(steps.isShowing());
+		assertTrue(String.valueOf(shadowOf((android.app.AlertDialog) steps).getTitle()).startsWith("全程"));
+
+		page.findViewById(R.id.btn_traffic).performClick();
+		assertFalse(map.isTraffic());
+		page.findViewById(R.id.left_btn).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
+	}
+
+	private static int markers(MapView map) {
+		int n = 0;
+		for (Overlay o : map.getOverlays()) {
+			if (o instanceof MyItemizedOverlay) {
+				n++;
+			}
+		}
+		return n;
+	}
+}
