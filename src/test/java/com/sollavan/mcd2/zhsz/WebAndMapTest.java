@@ -137,9 +137,12 @@ public class WebAndMapTest {
 		assertEquals("22.533", route.getStringExtra("endLat"));
 
 		RouteActivity routing = Robolectric.buildActivity(RouteActivity.class, route).setup().get();
-		Dialog steps = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		assertTrue(steps.isShowing());
-		assertTrue(String.valueOf(shadowOf((android.app.AlertDialog) steps).getTitle()).startsWith("全程"));
+		boolean shown = false;
+		for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			shown |= d.isShowing() && d instanceof android.app.AlertDialog
+					&& String.valueOf(shadowOf((android.app.AlertDialog) d).getTitle()).startsWith("全程");
+		}
+		assertTrue(shown);
 
 		page.findViewById(R.id.btn_traffic).performClick();
 		assertFalse(map.isTraffic());
