@@ -92,7 +92,7 @@ public final class StubServer {
 	/** Routes by the request's path (the proxy hands on absolute targets). */
 	static final class Router implements HttpHandler {
 		public void handle(HttpExchange ex) throws IOException {
-			String path = ex.getRequestURI().getPath();
+			String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
 			try {
 				if (new File(STATE, "down").exists()) {
 					ex.close();

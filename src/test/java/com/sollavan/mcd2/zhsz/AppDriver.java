@@ -182,6 +182,49 @@ public final class AppDriver {
 		idle();
 	}
 
+	/**
+	 * Follows the web page's bus link (P8) into the bus module and returns its MainActivity. The
+	 * module's two services run as Android runs them: created once, bound through their binders.
+	 */
+	public static com.quavivio.app.bus.activity.MainActivity enterBus(Main main) {
+		Activity web = openFromHome(main, 8, 60);
+		android.webkit.WebView view = com.sollavan.mcd2.zhsz.DynamicPagesTest.findFirst(web.getWindow().getDecorView(),
+				android.webkit.WebView.class);
+		org.robolectric.Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+				"http://service.example/cn/shenzhen_bus/index.html");
+		Intent intent = nextStarted();
+		runService(com.quavivio.app.bus.service.BusOnlineAppService.class);
+		runService(com.quavivio.app.bus.service.AlarmService.class);
+		com.quavivio.app.bus.activity.MainActivity bus = Robolectric
+				.buildActivity(com.quavivio.app.bus.activity.MainActivity.class, intent).setup().get();
+		idle();
+		return bus;
+	}
+
+	private static final java.util.Map<Class<?>, android.app.Service> services = new java.util.HashMap<Class<?>, android.app.Service>();
+
+	/** Creates the service and lets bindService reach it through its binder. */
+	private static void runService(Class<? extends android.app.Service> type) {
+		android.app.Service service = Robolectric.buildService(type).create().get();
+		services.put(type, service);
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+				new android.content.ComponentName(app, type), service.onBind(new Intent(app, type)));
+	}
+
+	/** Delivers the intents the app started its services with to those running services. */
+	public static void deliverServiceStarts() {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		for (Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null;) {
+			for (java.util.Map.Entry<Class<?>, android.app.Service> e : services.entrySet()) {
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(e.getKey().getName())) {
+					e.getValue().onStartCommand(i, 0, 1);
+				}
+			}
+		}
+		idle();
+	}
+
 	/** The activity started last by the app, from any of its activities. */
 	public static Intent nextStarted() {
 		return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
