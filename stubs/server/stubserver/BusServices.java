@@ -144,11 +144,11 @@ final class BusServices {
 		return line;
 	}
 
-	/** Lines in their first direction: the real-time ones, or those whose name holds the text. */
+	/** Lines, both directions side by side: the real-time ones, or those whose name holds the text. */
 	private static JSONArray lines(String name, boolean realTimeOnly) throws Exception {
 		JSONArray out = new JSONArray();
 		for (JSONObject s : sublines()) {
-			if (s.getInt("dir") == 0 && (!realTimeOnly || s.getInt("isopen") == 1)
+			if ((!realTimeOnly || s.getInt("isopen") == 1)
 					&& (name == null || s.getString("line").toUpperCase(Locale.US).contains(name.trim().toUpperCase(Locale.US)))) {
 				out.put(summary(s, null));
 			}

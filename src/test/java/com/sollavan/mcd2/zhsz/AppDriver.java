@@ -42,6 +42,14 @@ public final class AppDriver {
 		synchronized (serial) {
 			((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(serial, "mTasks")).clear();
 		}
+		for (android.app.Service service : services.values()) {
+			try {
+				service.onDestroy();
+			} catch (RuntimeException e) {
+				// the earlier test's process is gone anyway
+			}
+		}
+		services.clear();
 		Mcd2ResourceDirGenerator.generator = null;
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.BusOnlineEnv.class, "env", null);
 		HQCHApplication.SHOW_ALL_APP = false;
@@ -89,12 +97,14 @@ public final class AppDriver {
 	/** Lets the main looper run what is due, with a moment for background threads. */
 	public static void idle() {
 		ShadowLooper.idleMainLooper();
+		startServices();
 		try {
 			Thread.sleep(20);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-		ShadowLooper.idleMainLooper();
+		// the main looper's clock moves on as the wall clock did
+		ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 
 	/** Idles until the condition holds (at most about ten seconds). */
@@ -193,6 +203,7 @@ public final class AppDriver {
 		org.robolectric.Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
 				"http://service.example/cn/shenzhen_bus/index.html");
 		Intent intent = nextStarted();
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		runService(com.quavivio.app.bus.service.BusOnlineAppService.class);
 		runService(com.quavivio.app.bus.service.AlarmService.class);
 		com.quavivio.app.bus.activity.MainActivity bus = Robolectric
@@ -205,6 +216,9 @@ public final class AppDriver {
 
 	/** Creates the service and lets bindService reach it through its binder. */
 	private static void runService(Class<? extends android.app.Service> type) {
+		// The system's sticky broadcast of the network state, which a receiver gets on registering.
+		org.robolectric.RuntimeEnvironment.getApplication().sendStickyBroadcast(
+				new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
 		android.app.Service service = Robolectric.buildService(type).create().get();
 		services.put(type, service);
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -214,6 +228,11 @@ public final class AppDriver {
 
 	/** Delivers the intents the app started its services with to those running services. */
 	public static void deliverServiceStarts() {
+		startServices();
+		idle();
+	}
+
+	private static void startServices() {
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
 		for (Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null;) {
 			for (java.util.Map.Entry<Class<?>, android.app.Service> e : services.entrySet()) {
@@ -222,12 +241,23 @@ public final class AppDriver {
 				}
 			}
 		}
-		idle();
 	}
 
 	/** The activity started last by the app, from any of its activities. */
 	public static Intent nextStarted() {
 		return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits for the app to start an activity, runs it as Android starts it, and returns it. */
+	public static Activity launchNext() {
+		idleUntil(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent intent = nextStarted();
+		if (intent == null) {
+			throw new AssertionError("no activity started");
+		}
+		Activity a = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+		idle();
+		return a;
 	}
 
 	/** Presses back as the user does. */

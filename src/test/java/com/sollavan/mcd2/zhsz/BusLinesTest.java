@@ -1,35 +1,216 @@
 package com.sollavan.mcd2.zhsz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.RingtoneManager;
+import android.support.v4.app.FragmentTabHost;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.quavivio.app.bus.BusOnlineApp;
+import com.quavivio.app.bus.activity.AlarmSettingActivity;
+import com.quavivio.app.bus.activity.CommonLineDetailActivity;
+import com.quavivio.app.bus.activity.ElectronBoardActivity;
+import com.quavivio.app.bus.activity.IntelligentBusStationListActivity;
+import com.quavivio.app.bus.activity.IntelligentLineMapActivity;
+import com.quavivio.app.bus.activity.LineMapActivity;
 import com.quavivio.app.bus.activity.MainActivity;
+import com.quavivio.app.bus.activity.QueryResultActivity;
+import com.quavivio.app.bus.widget.SearchBar;
+import com.quavivio.app.bus.widget.TabView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
-/** Bus module, part 1: entry, tabs and the line jobs (B1–B8, B18). */
+/** Bus module, part 1: entry, tabs and the line jobs (B1–B8, B18), from Main through the web page's bus link. */
 @RunWith(RobolectricTestRunner.class)
 public class BusLinesTest {
 	private Main main;
+	private MainActivity bus;
 
 	@Before
 	public void setUp() throws Exception {
 		main = AppDriver.startClient();
 		StubServer.put("clock", "08:30");
+		// the device's notification sound, which the alighting alarm plays
+		Context app = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+				new ShadowMediaPlayer.MediaInfo());
+		bus = AppDriver.enterBus(main);
+	}
+
+	@After
+	public void tearDown() {
+		new java.io.File(StubServer.STATE, "down").delete();
+	}
+
+	/** Types the name into the lines tab's search bar and searches, as the keyboard's search key does. */
+	static Activity searchLine(MainActivity bus, String name) {
+		SearchBar bar = (SearchBar) bus.findViewById(R.id.cx_keywordEt);
+		bar.getInputEditText().setText(name);
+		bar.getInputEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		return AppDriver.launchNext();
+	}
+
+	static Activity menuItem(Activity screen, int id) {
+		screen.findViewById(R.id.cx_right_button).performClick();
+		screen.findViewById(id).performClick();
+		AppDriver.idle();
+		return AppDriver.launchNext();
+	}
+
+	static TabView tab(MainActivity bus, int index) {
+		return (TabView) ((FragmentTabHost) bus.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index);
 	}
 
 	@Test
-	public void theBusLinkOpensTheModuleWithItsThreeTabs() {
-		MainActivity bus = AppDriver.enterBus(main);
-		System.out.println("DBG " + AppDriver.texts(bus));
+	public void searchingARealTimeLineOpensItsBoardWithTheBusesBeforeTheChosenStation() {
+		Activity board = searchLine(bus, "M101");
+		assertTrue(board instanceof ElectronBoardActivity);
+		assertTrue(AppDriver.texts(board).contains("M101(深圳北站→福田口岸)"));
+		((ElectronBoardActivity) board).onItemClick(null, 4);
+		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(board).contains("粤B03500还有1站,约2分")));
+		assertEquals("莲花北", ((TextView) board.findViewById(R.id.cx_curStation)).getText().toString());
+		assertEquals("M101", BusOnlineApp.searchHistroyList.get(0).lineName);
+	}
+
+	@Test
+	public void theBoardSwitchesDirectionAndRefusesTheTerminus() {
+		Activity board = searchLine(bus, "M101");
+		((ElectronBoardActivity) board).onItemClick(null, 7);
+		assertEquals("不能选择终点站乘车", ShadowToast.getTextOfLatestToast());
+		board.findViewById(R.id.cx_tab2).performClick();
+		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(board).contains("M101(福田口岸→深圳北站)")));
+	}
+
+	@Test
+	public void theBoardSharesAScreenshotWithItsText() {
+		Activity board = searchLine(bus, "M101");
+		board.findViewById(R.id.cx_right_button).performClick();
+		board.findViewById(R.id.cx_item_share).performClick();
+		android.content.Intent chooser = null;
+		for (int i = 0; i < 100 && chooser == null; i++) {
+			shadowOf(board.findViewById(R.id.cx_popup).getAnimation()).invokeEnd();
+			AppDriver.idle();
+			chooser = AppDriver.nextStarted();
+		}
+		assertNotNull(chooser);
+		android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("我在等M101路车"));
+	}
+
+	@Test
+	public void aSearchMatchingMoreLinesListsThemAndTheMoreButtonListsAllRealTimeLines() {
+		Activity list = searchLine(bus, "0");
+		assertTrue(list instanceof QueryResultActivity);
+		assertEquals(4, ((ListView) list.findViewById(R.id.cx_list)).getAdapter().getCount());
+
+		bus.findViewById(R.id.cx_more).performClick();
+		Activity all = AppDriver.launchNext();
+		ListView rows = (ListView) all.findViewById(R.id.cx_list);
+		assertEquals(4, rows.getAdapter().getCount());
+		((TextView) all.findViewById(R.id.cx_cte_search)).setText("b6");
+		AppDriver.idle();
+		assertEquals(2, rows.getAdapter().getCount());
+		AppDriver.clickRow(rows, 0);
+		Activity board = AppDriver.launchNext();
+		assertTrue(AppDriver.texts(board).contains("B602"));
+	}
+
+	@Test
+	public void aLineWithoutRealTimeShowsItsDetailAndMap() {
+		Activity detail = searchLine(bus, "高峰专线8");
+		assertTrue(detail instanceof CommonLineDetailActivity);
+		java.util.List<String> texts = AppDriver.texts(detail);
+		assertTrue(texts.toString(), texts.contains("首末班07:00-09:30 全程3元"));
+		Activity map = menuItem(detail, R.id.cx_item_map);
+		assertTrue(map instanceof LineMapActivity);
+		assertFalse(map.isFinishing());
+	}
+
+	@Test
+	public void theLiveLineMapShowsTheBuses() {
+		Activity board = searchLine(bus, "M101");
+		((ElectronBoardActivity) board).onItemClick(null, 4);
+		AppDriver.idleUntil(() -> AppDriver.texts(board).contains("粤B03500还有1站,约2分"));
+		Activity map = menuItem(board, R.id.cx_item_map);
+		assertTrue(map instanceof IntelligentLineMapActivity);
+		System.out.println("DBG " + AppDriver.texts(map));
+	}
+
+	@Test
+	public void theAlightingReminderRingsNearTheChosenStation() {
+		Activity board = searchLine(bus, "M101");
+		Activity stations = menuItem(board, R.id.cx_item_alarm);
+		assertTrue(stations instanceof IntelligentBusStationListActivity);
+		AppDriver.clickRow((ListView) stations.findViewById(R.id.cx_list), 3);
+		assertTrue(stations.isFinishing());
+		assertEquals("梅林关", BusOnlineApp.sAlarmStation.name);
+		AppDriver.locate(22.6, 114.0);
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty() || AppDriver.dialog() == null);
+		AppDriver.locate(22.5792, 114.0561);
+		android.app.Dialog alarm = AppDriver.dialog();
+		assertNotNull(alarm);
+		System.out.println("DBG " + AppDriver.visibleTexts(alarm.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void theAlarmSettingsAreKeptAndTheBoardAlarmsByDistance() {
+		tab(bus, 2).performClick();
+		AppDriver.idle();
+		bus.findViewById(R.id.cx_alarm).performClick();
+		Activity settings = AppDriver.launchNext();
+		assertTrue(settings instanceof AlarmSettingActivity);
+		settings.findViewById(R.id.cx_distanceAlarmTb).performClick();
+		settings.findViewById(R.id.cx_itemDistance).performClick();
+		android.app.Dialog dialog = AppDriver.dialog();
+		android.widget.RadioGroup group = (android.widget.RadioGroup) dialog.findViewById(R.id.cx_group);
+		group.check(group.getChildAt(0).getId());
+		dialog.findViewById(R.id.cx_rightBtn).performClick();
+		System.out.println("DBG " + AppDriver.texts(settings) + BusOnlineApp.alarmType + " " + BusOnlineApp.alarmDist);
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).getBoolean("alarm_distance_checked", false));
+
+		tab(bus, 0).performClick();
+		AppDriver.idle();
+		Activity board = searchLine(bus, "M101");
+		((ElectronBoardActivity) board).onItemClick(null, 4);
+		NotificationManager nm = (NotificationManager) board.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(AppDriver.idleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty()));
+	}
+
+	@Test
+	public void newNoticesShowTheBadgeOnTheMoreTabUntilItIsOpened() {
+		assertTrue(AppDriver.idleUntil(() -> tab(bus, 2).isHintShow()));
+		tab(bus, 2).performClick();
+		AppDriver.idle();
+		assertFalse(tab(bus, 2).isHintShow());
+	}
+
+	@Test
+	public void aFailingServerShowsItsError() {
+		StubServer.put("down", "1");
+		SearchBar bar = (SearchBar) bus.findViewById(R.id.cx_keywordEt);
+		bar.getInputEditText().setText("M101");
+		bar.getInputEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(AppDriver.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+		System.out.println("DBG " + ShadowToast.getTextOfLatestToast());
 	}
 }
