@@ -68,7 +68,13 @@ public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 		return false;
 	}
 
+	/** A tap on the map: an item standing at that point takes it. */
 	public boolean onTap(GeoPoint point, MapView mapView) {
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i).getPoint().equals(point)) {
+				return onTap(i);
+			}
+		}
 		return false;
 	}
 

@@ -88,7 +88,7 @@ public class MapView extends FrameLayout {
 	}
 
 	/** Layout parameters that tie a child view to a point of the map. */
-	public static class LayoutParams extends ViewGroup.LayoutParams {
+	public static class LayoutParams extends FrameLayout.LayoutParams {
 		public static final int BOTTOM_CENTER = 81;
 		public GeoPoint point;
 		public int alignment;

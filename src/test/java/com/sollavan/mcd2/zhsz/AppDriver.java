@@ -141,6 +141,16 @@ public final class AppDriver {
 		return null;
 	}
 
+	/** The showing dialog (of any form) whose texts hold the text, or null. */
+	public static android.app.Dialog dialogShowing(String text) {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && visibleTexts(d.getWindow().getDecorView()).contains(text)) {
+				return d;
+			}
+		}
+		return null;
+	}
+
 	/** Idles until a dialog with the message shows, and returns it. */
 	public static android.app.Dialog waitForDialog(String message) {
 		idleUntil(() -> dialogSaying(message) != null);
@@ -187,6 +197,7 @@ public final class AppDriver {
 			l.setLongitude(longitude);
 			l.setAccuracy(20);
 			l.setTime(System.currentTimeMillis());
+			l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 			org.robolectric.Shadows.shadowOf(lm).simulateLocation(l);
 		}
 		idle();
@@ -248,13 +259,19 @@ public final class AppDriver {
 		return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** Waits for the app to start an activity, runs it as Android starts it, and returns it. */
-	public static Activity launchNext() {
+	/** Waits for the app to start an activity and returns the intent it started it with. */
+	public static Intent launchNextIntent() {
 		idleUntil(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent intent = nextStarted();
 		if (intent == null) {
 			throw new AssertionError("no activity started");
 		}
+		return intent;
+	}
+
+	/** Waits for the app to start an activity, runs it as Android starts it, and returns it. */
+	public static Activity launchNext() {
+		Intent intent = launchNextIntent();
 		Activity a = Robolectric.buildActivity(classOf(intent), intent).setup().get();
 		idle();
 		return a;

@@ -3,6 +3,7 @@ package com.sollavan.mcd2.zhsz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,12 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
-import android.support.v4.app.FragmentTabHost;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
 import com.quavivio.app.bus.BusOnlineApp;
 import com.quavivio.app.bus.activity.AlarmSettingActivity;
 import com.quavivio.app.bus.activity.CommonLineDetailActivity;
@@ -24,6 +26,8 @@ import com.quavivio.app.bus.activity.IntelligentLineMapActivity;
 import com.quavivio.app.bus.activity.LineMapActivity;
 import com.quavivio.app.bus.activity.MainActivity;
 import com.quavivio.app.bus.activity.QueryResultActivity;
+import com.quavivio.app.bus.map.CarOverlay;
+import com.quavivio.app.bus.map.StationOverlay;
 import com.quavivio.app.bus.widget.SearchBar;
 import com.quavivio.app.bus.widget.TabView;
 
@@ -33,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -54,6 +57,8 @@ public class BusLinesTest {
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
 				new ShadowMediaPlayer.MediaInfo());
+		((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(
+				android.media.AudioManager.STREAM_NOTIFICATION, 5, 0);
 		bus = AppDriver.enterBus(main);
 	}
 
@@ -78,7 +83,7 @@ public class BusLinesTest {
 	}
 
 	static TabView tab(MainActivity bus, int index) {
-		return (TabView) ((FragmentTabHost) bus.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index);
+		return (TabView) org.robolectric.util.ReflectionHelpers.getField(bus, "tab" + (index + 1));
 	}
 
 	@Test
@@ -106,13 +111,7 @@ public class BusLinesTest {
 		Activity board = searchLine(bus, "M101");
 		board.findViewById(R.id.cx_right_button).performClick();
 		board.findViewById(R.id.cx_item_share).performClick();
-		android.content.Intent chooser = null;
-		for (int i = 0; i < 100 && chooser == null; i++) {
-			shadowOf(board.findViewById(R.id.cx_popup).getAnimation()).invokeEnd();
-			AppDriver.idle();
-			chooser = AppDriver.nextStarted();
-		}
-		assertNotNull(chooser);
+		android.content.Intent chooser = AppDriver.launchNextIntent();
 		android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("我在等M101路车"));
 	}
@@ -153,7 +152,18 @@ public class BusLinesTest {
 		AppDriver.idleUntil(() -> AppDriver.texts(board).contains("粤B03500还有1站,约2分"));
 		Activity map = menuItem(board, R.id.cx_item_map);
 		assertTrue(map instanceof IntelligentLineMapActivity);
-		System.out.println("DBG " + AppDriver.texts(map));
+		MapView view = (MapView) map.findViewById(R.id.cx_bmapView);
+		CarOverlay cars = null;
+		StationOverlay stations = null;
+		for (Overlay o : view.getOverlays()) {
+			cars = o instanceof CarOverlay ? (CarOverlay) o : cars;
+			stations = o instanceof StationOverlay ? (StationOverlay) o : stations;
+		}
+		assertEquals(2, cars.size());
+		// a tap on the sixth station, then its button: the board's station changes to it
+		stations.onTap(stations.getItem(5).getPoint(), view);
+		view.findViewById(R.id.cx_busStationModifyBtn).performClick();
+		assertEquals("市民中心", BusOnlineApp.sCurrentStationRef.name);
 	}
 
 	@Test
@@ -165,11 +175,11 @@ public class BusLinesTest {
 		assertTrue(stations.isFinishing());
 		assertEquals("梅林关", BusOnlineApp.sAlarmStation.name);
 		AppDriver.locate(22.6, 114.0);
-		assertTrue(ShadowDialog.getShownDialogs().isEmpty() || AppDriver.dialog() == null);
+		assertNull(AppDriver.dialogShowing("即将到达梅林关,请做好下车准备"));
+		// the next fix comes with the location stand-in's 10 s scan span
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
 		AppDriver.locate(22.5792, 114.0561);
-		android.app.Dialog alarm = AppDriver.dialog();
-		assertNotNull(alarm);
-		System.out.println("DBG " + AppDriver.visibleTexts(alarm.getWindow().getDecorView()));
+		assertNotNull(AppDriver.dialogShowing("即将到达梅林关,请做好下车准备"));
 	}
 
 	@Test
@@ -185,8 +195,10 @@ public class BusLinesTest {
 		android.widget.RadioGroup group = (android.widget.RadioGroup) dialog.findViewById(R.id.cx_group);
 		group.check(group.getChildAt(0).getId());
 		dialog.findViewById(R.id.cx_rightBtn).performClick();
-		System.out.println("DBG " + AppDriver.texts(settings) + BusOnlineApp.alarmType + " " + BusOnlineApp.alarmDist);
-		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).getBoolean("alarm_distance_checked", false));
+		assertTrue(AppDriver.texts(settings).contains("提前1个站"));
+		android.content.SharedPreferences setting = RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0);
+		assertTrue(setting.getBoolean("alarm_distance_checked", false));
+		assertEquals(0, setting.getInt("alarm_distance", -1));
 
 		tab(bus, 0).performClick();
 		AppDriver.idle();
@@ -205,12 +217,12 @@ public class BusLinesTest {
 	}
 
 	@Test
-	public void aFailingServerShowsItsError() {
+	public void aFailingServerShowsItsError() throws Exception {
 		StubServer.put("down", "1");
 		SearchBar bar = (SearchBar) bus.findViewById(R.id.cx_keywordEt);
 		bar.getInputEditText().setText("M101");
 		bar.getInputEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(AppDriver.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
-		System.out.println("DBG " + ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("查询失败:"));
 	}
 }
