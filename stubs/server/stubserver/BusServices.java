@@ -272,21 +272,20 @@ final class BusServices {
 		return new JSONArray(found);
 	}
 
-	/** Station names changed after the time asked (yyyy-MM-dd HH:mm:ss; "0" for all), with the time of the last change. */
+	/** Station names changed after the time asked (epoch seconds; "0" or none for all), with the time of the last change. */
 	private static JSONObject stationNames(String since) throws Exception {
 		JSONArray names = data("station_names");
-		String last = since == null || since.isEmpty() ? "0" : since;
+		long after = since == null || !since.matches("\\d+") ? 0 : Long.parseLong(since);
+		long last = after;
 		JSONArray changed = new JSONArray();
 		for (int i = 0; i < names.length(); i++) {
 			JSONObject n = names.getJSONObject(i);
-			if ("0".equals(since) || since == null || n.getString("time").compareTo(since) > 0) {
+			if (n.getLong("time") > after) {
 				changed.put(new JSONObject().put("id", n.getString("id")).put("name", n.getString("name")).put("del", n.getBoolean("del")));
-				if (n.getString("time").compareTo(last) > 0 || "0".equals(last)) {
-					last = n.getString("time");
-				}
+				last = Math.max(last, n.getLong("time"));
 			}
 		}
-		return new JSONObject().put("last_time", last).put("stations", changed);
+		return new JSONObject().put("last_time", String.valueOf(last)).put("stations", changed);
 	}
 
 	/** The stations within a kilometre of the point, nearest first, with their distance. */

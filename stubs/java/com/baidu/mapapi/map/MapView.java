@@ -9,7 +9,6 @@ import java.util.List;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;

@@ -52,6 +52,15 @@ public final class AppDriver {
 		services.clear();
 		Mcd2ResourceDirGenerator.generator = null;
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.BusOnlineEnv.class, "env", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.service.BusOnlineDatabase.class, "instance", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.service.FavouriteStationsDB.class, "instance", null);
+		com.quavivio.app.bus.BusOnlineApp.busStationNames = null;
+		com.quavivio.app.bus.BusOnlineApp.lastTime = null;
+		com.quavivio.app.bus.BusOnlineApp.sAlarmStation = null;
+		com.quavivio.app.bus.BusOnlineApp.openlines.clear();
+		com.quavivio.app.bus.BusOnlineApp.searchHistroyList.clear();
+		com.quavivio.app.bus.BusOnlineApp.transferLineHistoryList.clear();
+		com.quavivio.app.bus.BusOnlineApp.nearByBusStationsList.clear();
 		HQCHApplication.SHOW_ALL_APP = false;
 		HQCHApplication.getInstance().setClientFlag("mdc2_zhszC");
 	}
