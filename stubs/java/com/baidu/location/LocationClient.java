@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu location SDK (not served by any registry; a device service that is not
  * rebuilt here): hands on to Android's LocationManager: the fixes of its providers (the last known one first)
- * reach the registered listeners on the main thread.
+ * reach the registered listeners on the main thread; asked for addresses ("all"), each fix carries
+ * the address the search stand-in makes from its point.
  */
 package com.baidu.location;
 
@@ -99,6 +100,13 @@ public class LocationClient {
 		bd.setDerect(location.getBearing());
 		bd.setLocType(LocationManager.GPS_PROVIDER.equals(location.getProvider())
 				? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
+		if ("all".equals(option.addrType)) {
+			com.baidu.mapapi.search.MKAddrInfo address = com.baidu.mapapi.search.MKSearch.addressOf(
+					new com.baidu.platform.comapi.basestruct.GeoPoint((int) (location.getLatitude() * 1E6),
+							(int) (location.getLongitude() * 1E6)));
+			bd.setCity(address.addressComponents.city);
+			bd.setAddrStr(address.strAddr);
+		}
 		bd.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(location.getTime())));
 		for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
 			l.onReceiveLocation(bd);

@@ -37,8 +37,9 @@ public class MKSearch {
 		return 0;
 	}
 
-	public int reverseGeocode(final GeoPoint point) {
-		final MKAddrInfo info = new MKAddrInfo();
+	/** The address made from a point's coordinates, in the city this stand-in serves. */
+	public static MKAddrInfo addressOf(GeoPoint point) {
+		MKAddrInfo info = new MKAddrInfo();
 		info.geoPt = point;
 		MKGeocoderAddressComponent c = new MKGeocoderAddressComponent();
 		c.province = "广东省";
@@ -49,6 +50,11 @@ public class MKSearch {
 		c.streetNumber = "";
 		info.addressComponents = c;
 		info.strAddr = c.province + c.city + c.street;
+		return info;
+	}
+
+	public int reverseGeocode(final GeoPoint point) {
+		final MKAddrInfo info = addressOf(point);
 		handler.post(new Runnable() {
 			public void run() {
 				listener.onGetAddrResult(info, 0);
@@ -72,7 +78,7 @@ public class MKSearch {
 		}
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onGetTransitRouteResult(error == 0 ? result : null, error);
+				listener.onGetTransitRouteResult(result, error);
 			}
 		});
 		return 0;

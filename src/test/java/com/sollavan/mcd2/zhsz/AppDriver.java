@@ -56,6 +56,9 @@ public final class AppDriver {
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.service.FavouriteStationsDB.class, "instance", null);
 		com.quavivio.app.bus.BusOnlineApp.busStationNames = null;
 		com.quavivio.app.bus.BusOnlineApp.lastTime = null;
+		com.quavivio.app.bus.BusOnlineApp.cityName = null;
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.BusOnlineApp.class, "BUS_STARTNODE", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.BusOnlineApp.class, "BUS_ENDNODE", null);
 		com.quavivio.app.bus.BusOnlineApp.sAlarmStation = null;
 		com.quavivio.app.bus.BusOnlineApp.openlines.clear();
 		com.quavivio.app.bus.BusOnlineApp.searchHistroyList.clear();

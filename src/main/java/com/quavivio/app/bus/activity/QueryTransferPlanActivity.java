@@ -360,10 +360,8 @@ public class QueryTransferPlanActivity extends Activity implements View.OnClickL
 						lastRouteModel = new MKRoutesModel();
 						lastRouteModel.setRoutePlan(routePlanList.get(i));
 					}
-					if (i == routePlanList.size() - 1) {
-						mArrayListRoutesModel.add(lastRouteModel);
-					}
 				}
+				mArrayListRoutesModel.add(lastRouteModel);
 				return mArrayListRoutesModel;
 			}
 		} catch (Exception e) {

@@ -1,0 +1,93 @@
+package com.sollavan.mcd2.zhsz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.quavivio.app.bus.BusOnlineApp;
+import com.quavivio.app.bus.activity.BusRouteMapActivity;
+import com.quavivio.app.bus.activity.MainActivity;
+import com.quavivio.app.bus.activity.QueryModifyLocationActivity;
+import com.quavivio.app.bus.activity.QueryTransferActivity;
+import com.quavivio.app.bus.activity.QueryTransferPlanActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Bus module, part 3: transfer planning and its maps (B13–B15), from Main through the bus link. */
+@RunWith(RobolectricTestRunner.class)
+public class BusTransferTest {
+	private Activity transfer;
+
+	@Before
+	public void setUp() throws Exception {
+		Main main = AppDriver.startClient();
+		MainActivity bus = AppDriver.enterBus(main);
+		AppDriver.locate(22.5431, 114.0571);
+		BusLinesTest.tab(bus, 1).performClick();
+		AppDriver.idle();
+		bus.findViewById(R.id.cx_right_button).performClick();
+		transfer = AppDriver.launchNext();
+	}
+
+	/** Picks the end on the map: the map moved to the point, the choice confirmed. */
+	private void pickEndOnMap(double lat, double lng) {
+		transfer.findViewById(R.id.cx_btn_endloc).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(transfer).getNextStartedActivityForResult();
+		Activity picker = Robolectric.buildActivity(QueryModifyLocationActivity.class, started.intent).setup().get();
+		((MapView) picker.findViewById(R.id.cx_bmapView)).getController().setCenter(new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)));
+		picker.findViewById(R.id.cx_right_button).performClick();
+		AppDriver.idle();
+		assertTrue(picker.isFinishing());
+		shadowOf(transfer).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		AppDriver.idle();
+	}
+
+	@Test
+	public void aPlanFromMyLocationToAPointPickedOnTheMap() {
+		assertTrue(transfer instanceof QueryTransferActivity);
+		assertEquals("我的位置", ((TextView) transfer.findViewById(R.id.cx_busRouteStartEt)).getText().toString());
+		pickEndOnMap(22.5230, 113.9360);
+		assertEquals("广东省深圳市北纬22.5230 东经113.9360", ((TextView) transfer.findViewById(R.id.cx_busRouteEndEt)).getText().toString());
+		transfer.findViewById(R.id.cx_btn_transfer_search).performClick();
+		Activity plans = AppDriver.launchNext();
+		assertTrue(plans instanceof QueryTransferPlanActivity);
+		ExpandableListView list = (ExpandableListView) plans.findViewById(R.id.cx_busRouteListView);
+		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		assertTrue(AppDriver.texts(plans).contains("M187路→地铁3号线"));
+
+		// fewest transfers: one plan, with a single ride
+		plans.findViewById(R.id.cx_busRouteTransferFirstBtn).performClick();
+		AppDriver.idle();
+		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+
+		list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.cx_busRouteMapBtn).performClick();
+		Activity map = AppDriver.launchNext();
+		assertTrue(map instanceof BusRouteMapActivity);
+		assertTrue(((MapView) map.findViewById(R.id.cx_bmapView)).getOverlays().get(0) instanceof com.baidu.mapapi.map.TransitOverlay);
+		assertEquals("我的位置", BusOnlineApp.transferLineHistoryList.get(0).lineName);
+	}
+
+	@Test
+	public void aNameAloneOrTheSameStartAndEndFindsNoPlan() {
+		((TextView) transfer.findViewById(R.id.cx_busRouteEndEt)).setText("世界之窗");
+		transfer.findViewById(R.id.cx_btn_transfer_search).performClick();
+		assertTrue(AppDriver.idleUntil(() -> "未找到搜索结果".equals(ShadowToast.getTextOfLatestToast())));
+		ShadowToast.reset();
+		pickEndOnMap(22.5431, 114.0571);
+		transfer.findViewById(R.id.cx_btn_transfer_search).performClick();
+		assertTrue(AppDriver.idleUntil(() -> "未找到搜索结果".equals(ShadowToast.getTextOfLatestToast())));
+	}
+}
