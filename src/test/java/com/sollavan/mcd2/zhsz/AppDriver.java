@@ -57,6 +57,8 @@ public final class AppDriver {
 		com.quavivio.app.bus.BusOnlineApp.busStationNames = null;
 		com.quavivio.app.bus.BusOnlineApp.lastTime = null;
 		com.quavivio.app.bus.BusOnlineApp.cityName = null;
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.BusOnlineApp.class, "currentLocation", null);
+		com.quavivio.app.bus.BusOnlineApp.strAddr = null;
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.BusOnlineApp.class, "BUS_STARTNODE", null);
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.BusOnlineApp.class, "BUS_ENDNODE", null);
 		com.quavivio.app.bus.BusOnlineApp.sAlarmStation = null;

@@ -46,6 +46,7 @@ public class BusTransferTest {
 	private void pickEndOnMap(double lat, double lng) {
 		transfer.findViewById(R.id.cx_btn_endloc).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(transfer).getNextStartedActivityForResult();
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		Activity picker = Robolectric.buildActivity(QueryModifyLocationActivity.class, started.intent).setup().get();
 		((MapView) picker.findViewById(R.id.cx_bmapView)).getController().setCenter(new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)));
 		picker.findViewById(R.id.cx_right_button).performClick();
