@@ -80,8 +80,7 @@ final class BusServices {
 		return new JSONArray(SoapServices.read(new File(StubServer.DATA, "bus/" + name + ".json")));
 	}
 
-	private static JSONObject station(String id) throws Exception {
-		JSONArray all = data("stations");
+	private static JSONObject station(JSONArray all, String id) throws Exception {
 		for (int i = 0; i < all.length(); i++) {
 			if (all.getJSONObject(i).getString("id").equals(id)) {
 				return new JSONObject(all.getJSONObject(i).toString());
@@ -93,14 +92,14 @@ final class BusServices {
 	/** Every subline: each line of the data in both directions (id line-0 and line-1). */
 	private static List<JSONObject> sublines() throws Exception {
 		List<JSONObject> list = new ArrayList<JSONObject>();
-		JSONArray lines = data("lines");
+		JSONArray lines = data("lines"), all = data("stations");
 		for (int i = 0; i < lines.length(); i++) {
 			JSONObject line = lines.getJSONObject(i);
 			for (int dir = 0; dir < 2; dir++) {
 				JSONArray ids = line.getJSONArray("stations");
 				JSONArray stations = new JSONArray();
 				for (int k = 0; k < ids.length(); k++) {
-					stations.put(station(ids.getString(dir == 0 ? k : ids.length() - 1 - k)));
+					stations.put(station(all, ids.getString(dir == 0 ? k : ids.length() - 1 - k)));
 				}
 				list.add(new JSONObject(line.toString()).put("dir", dir).put("sublineid", line.getString("line") + "-" + dir)
 						.put("sublineid2", line.getString("line") + "-" + (1 - dir)).put("station", stations));
@@ -184,7 +183,7 @@ final class BusServices {
 		for (int i = 0; i < st.length(); i++) {
 			path.put(new JSONObject().put("lat", st.getJSONObject(i).getDouble("lat")).put("lng", st.getJSONObject(i).getDouble("lng")));
 		}
-		return sub.put("isopen", s.getInt("isopen")).put("path", path).put("station", st);
+		return sub.put("path", path).put("station", st);
 	}
 
 	private static JSONObject sublineInfo(String id) throws Exception {
@@ -222,8 +221,7 @@ final class BusServices {
 	static int now() throws Exception {
 		String clock = StubServer.setting("clock", null);
 		if (clock != null) {
-			String[] hm = clock.split(":");
-			return Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
+			return minutes(clock);
 		}
 		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
 		return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);

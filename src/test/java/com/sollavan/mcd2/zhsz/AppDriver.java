@@ -108,7 +108,7 @@ public final class AppDriver {
 		}
 	}
 
-	/** Lets the main looper run what is due, with a moment for background threads. */
+	/** Lets the main looper run what is due, delivers service starts, with a moment for background threads. */
 	public static void idle() {
 		ShadowLooper.idleMainLooper();
 		startServices();
@@ -252,11 +252,6 @@ public final class AppDriver {
 	}
 
 	/** Delivers the intents the app started its services with to those running services. */
-	public static void deliverServiceStarts() {
-		startServices();
-		idle();
-	}
-
 	private static void startServices() {
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
 		for (Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null;) {
