@@ -110,7 +110,7 @@ public final class AppDriver {
 
 	/** Lets the main looper run what is due, delivers service starts, with a moment for background threads. */
 	public static void idle() {
-		ShadowLooper.idleMainLooper();
+		drain();
 		startServices();
 		try {
 			Thread.sleep(20);
@@ -118,7 +118,159 @@ public final class AppDriver {
 			Thread.currentThread().interrupt();
 		}
 		// the main looper's clock moves on as the wall clock did
-		ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+		org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
+		drain();
+	}
+
+	/**
+	 * Runs the main looper's due tasks one by one. A task that posts itself again at once (a
+	 * fling's scroller) sees the clock move on, as it does on a device, so that it comes to its end.
+	 */
+	private static void drain() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 1; !looper.isIdle(); i++) {
+			looper.runOneTask();
+			if (i % 10 == 0) {
+				org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1));
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Taps the view as a finger does: down and up at its centre, through the window it shows in. */
+	public static void tap(View view) {
+		touch(view, 0, 0, 60);
+	}
+
+	/** Presses the view as a finger does, long enough for a long press. */
+	public static void longPress(View view) {
+		touch(view, 0, 0, android.view.ViewConfiguration.getLongPressTimeout() + 200);
+	}
+
+	/** Drags a finger from the view's centre by (dx, dy) in a quarter of a second: a flick. */
+	public static void drag(View view, int dx, int dy) {
+		touch(view, dx, dy, 250);
+	}
+
+	private static void touch(View view, int dx, int dy, long millis) {
+		idle();
+		if (!view.isShown()) {
+			throw new AssertionError("can't touch " + name(view) + ": it is not shown");
+		}
+		if (view.getWidth() == 0 || view.getHeight() == 0) {
+			throw new AssertionError("can't touch " + name(view) + ": it has no size (" + view.getWidth() + "x"
+					+ view.getHeight() + " px)");
+		}
+		View root = view.getRootView();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+			throw new AssertionError("can't touch " + name(view) + ": its centre (" + x + ", " + y
+					+ ") lies outside the window (" + root.getWidth() + "x" + root.getHeight() + " px)");
+		}
+		coveringWindow(root, view);
+		long down = android.os.SystemClock.uptimeMillis();
+		if (!dispatch(root, android.view.MotionEvent.ACTION_DOWN, down, x, y)) {
+			throw new AssertionError("can't touch " + name(view) + ": no view takes the touch");
+		}
+		View target = root;
+		for (Object t; target instanceof ViewGroup
+				&& (t = org.robolectric.util.ReflectionHelpers.getField(target, "mFirstTouchTarget")) != null;) {
+			target = org.robolectric.util.ReflectionHelpers.getField(t, "child");
+		}
+		if (target != view && !holds(view, target) && !holds(target, view)) {
+			dispatch(root, android.view.MotionEvent.ACTION_CANCEL, down, x, y);
+			throw new AssertionError("can't touch " + name(view) + ": " + name(target) + " takes the touch");
+		}
+		for (int step = 1; step <= 10; step++) {
+			org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(millis / 10));
+			drain();
+			if (dx != 0 || dy != 0) {
+				dispatch(root, android.view.MotionEvent.ACTION_MOVE, down, x + dx * step / 10f, y + dy * step / 10f);
+			}
+		}
+		dispatch(root, android.view.MotionEvent.ACTION_UP, down, x + dx, y + dy);
+		// a list shows the row pressed for a moment before it clicks it
+		for (int i = 0; i < 10; i++) {
+			idle();
+		}
+	}
+
+	private static boolean dispatch(View root, int action, long down, float x, float y) {
+		android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+				action, x, y, 0);
+		boolean taken = root.dispatchTouchEvent(event);
+		event.recycle();
+		return taken;
+	}
+
+	/** Fails when a window shown above the view's own takes the touch (a dialog, a popup over the point). */
+	private static void coveringWindow(View root, View view) {
+		android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+		List<View> roots = windows();
+		List<android.view.WindowManager.LayoutParams> params = org.robolectric.util.ReflectionHelpers.getField(global,
+				"mParams");
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+		int own = roots.indexOf(root);
+		if (own < 0) {
+			throw new AssertionError("can't touch " + name(view) + ": its window is not shown");
+		}
+		for (int i = 0; i < roots.size(); i++) {
+			View above = roots.get(i);
+			int flags = params.get(i).flags;
+			// windows lie in the order of their type (an activity, its dialogs, popups), then of their adding
+			if (i == own || params.get(i).type < params.get(own).type || params.get(i).type == params.get(own).type && i < own) {
+				continue;
+			}
+			Object owner = above.getClass().getSimpleName().equals("DecorView")
+					? ((android.view.Window) org.robolectric.util.ReflectionHelpers.getField(above, "mWindow")).getCallback()
+					: above;
+			Activity activity = owner instanceof Activity ? (Activity) owner
+					: owner instanceof android.app.Dialog ? ((android.app.Dialog) owner).getOwnerActivity() : null;
+			// the window of a finished activity is gone on a device; Robolectric keeps it
+			if (!above.isShown() || (flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0
+					|| activity != null && activity.isFinishing()) {
+				continue;
+			}
+			boolean modal = (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+					| android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+			above.getLocationOnScreen(at);
+			if (modal || x >= at[0] && y >= at[1] && x < at[0] + above.getWidth() && y < at[1] + above.getHeight()) {
+				throw new AssertionError("can't touch " + name(view) + ": the window of "
+						+ owner.getClass().getSimpleName() + " " + visibleTexts(above) + " lies over it");
+			}
+		}
+	}
+
+	/** The windows shown, bottom first (a task of an earlier test may still show a dialog in its gone process). */
+	private static List<View> windows() {
+		return org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+	}
+
+	private static boolean shown(android.app.Dialog d) {
+		return d != null && d.isShowing() && windows().contains(d.getWindow().getDecorView());
+	}
+
+	private static boolean holds(View group, View view) {
+		for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+			if (p == group) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String name(View view) {
+		String id = view.getId() == View.NO_ID ? "" : " #" + view.getId();
+		try {
+			id = view.getId() == View.NO_ID ? "" : " " + view.getResources().getResourceEntryName(view.getId());
+		} catch (RuntimeException e) {
+			// an id the code gave itself
+		}
+		return view.getClass().getSimpleName() + id;
 	}
 
 	/** Idles until the condition holds (at most about ten seconds). */
@@ -132,22 +284,58 @@ public final class AppDriver {
 		return condition.getAsBoolean();
 	}
 
-	/** Clicks the row of the list as a finger does. */
+	/** Taps the row of the list as a finger does, dragging the list until the row shows. */
 	public static void clickRow(android.widget.AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		idle();
+		for (int i = 0; i < 100 && (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()
+				|| row(list, position).getTop() + row(list, position).getHeight() / 2 > list.getHeight()); i++) {
+			drag(list, 0, (position < list.getFirstVisiblePosition() ? 1 : -1) * list.getHeight() / 2);
+		}
+		tap(row(list, position));
+	}
+
+	private static View row(android.widget.AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null) {
+			throw new AssertionError("row " + position + " of " + name(list) + " is not shown");
+		}
+		return row;
+	}
+
+	/** Taps the shown text view under the root that reads the text (a button by its word). */
+	public static void tapText(View root, String text) {
+		View found = findText(root, text);
+		if (found == null) {
+			throw new AssertionError("no view shows " + text + " among " + visibleTexts(root));
+		}
+		tap(found);
+	}
+
+	private static View findText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The dialog shown last, when it is still showing. */
 	public static android.app.Dialog dialog() {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		return shown(d) ? d : null;
 	}
 
 	/** The showing dialog (of this app's IphoneDialog form) with the message, or null. */
 	public static android.app.Dialog dialogSaying(String message) {
 		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-			View text = d.isShowing() ? d.findViewById(R.id.dialog_message) : null;
+			View text = shown(d) ? d.findViewById(R.id.dialog_message) : null;
 			if (text instanceof TextView && message.equals(((TextView) text).getText().toString())) {
 				return d;
 			}
@@ -158,7 +346,7 @@ public final class AppDriver {
 	/** The showing dialog (of any form) whose texts hold the text, or null. */
 	public static android.app.Dialog dialogShowing(String text) {
 		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && visibleTexts(d.getWindow().getDecorView()).contains(text)) {
+			if (shown(d) && visibleTexts(d.getWindow().getDecorView()).contains(text)) {
 				return d;
 			}
 		}
@@ -180,7 +368,10 @@ public final class AppDriver {
 		stubserver.StubServer.start();
 		newProcess();
 		insertSdCard();
-		return startMain(new Intent(Intent.ACTION_MAIN));
+		Main main = startMain(new Intent(Intent.ACTION_MAIN));
+		// the server has newer files than the bundled client: a first start offers them, and the user declines
+		tap(waitForDialog(main.getString(R.string.new_version_suggestion)).findViewById(R.id.dialog_cancel));
+		return main;
 	}
 
 	/** Clicks the home page's row that leads to page P of template T, and returns the page shown. */

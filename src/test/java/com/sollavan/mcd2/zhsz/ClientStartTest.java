@@ -68,17 +68,20 @@ public class ClientStartTest {
 	@Test
 	public void laterStartReadsTheCopiedFilesAndAHigherVersionCopiesAgain() throws Exception {
 		start();
-		File page = new File(HQCHApplication.getInstance().getResourceDir(), "page_4_2.xml");
-		Files.write(page.toPath(), "<root>changed</root>".getBytes(StandardCharsets.UTF_8));
+		File items = new File(HQCHApplication.getInstance().getResourceDir(), "pageItem_3_1.xml");
+		String bundled = new String(Files.readAllBytes(items.toPath()), StandardCharsets.UTF_8);
+		Files.write(items.toPath(), bundled.replace("城市简介", "城市概况").getBytes(StandardCharsets.UTF_8));
 
 		Main later = start();
-		assertTrue(AppDriver.currentPage(later) instanceof SimplePageList);
-		assertEquals("<root>changed</root>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+		assertTrue(AppDriver.texts(later).contains("城市概况"));
 
-		HQCHApplication.getInstance().mHelper.updateVersionCode(0);
+		// an update installs a higher version code
+		android.content.pm.PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+		installed.versionCode = installed.versionCode + 1;
 		Main upgraded = start();
-		assertTrue(AppDriver.currentPage(upgraded) instanceof SimplePageList);
-		assertTrue(new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).contains("城市简介"));
+		assertTrue(AppDriver.texts(upgraded).contains("城市简介"));
+		assertFalse(AppDriver.texts(upgraded).contains("城市概况"));
 	}
 
 	@Test
@@ -88,7 +91,7 @@ public class ClientStartTest {
 		assertNotNull(dialog);
 		assertEquals(main.getString(R.string.alert_no_sdcard),
 				((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
-		dialog.findViewById(R.id.dialog_yes).performClick();
+		AppDriver.tap(dialog.findViewById(R.id.dialog_yes));
 		assertTrue(main.isFinishing());
 	}
 
@@ -111,7 +114,7 @@ public class ClientStartTest {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		android.app.Dialog ask = AppDriver.dialog();
 		assertEquals(main.getString(R.string.isExit), ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
-		ask.findViewById(R.id.dialog_yes).performClick();
+		AppDriver.tap(ask.findViewById(R.id.dialog_yes));
 		// PageGroup finishes through its host, Main, and tells it that the user chose to exit.
 		assertTrue(main.getPageGroup().isFinishing());
 		assertTrue(main.isFinish());
@@ -123,7 +126,7 @@ public class ClientStartTest {
 		shadowOf(main).clickMenuItem(R.id.menuAbout);
 		android.app.Dialog about = AppDriver.dialog();
 		assertEquals(main.getString(R.string.aboutMsg), ((TextView) about.findViewById(R.id.dialog_message)).getText().toString());
-		about.findViewById(R.id.dialog_yes).performClick();
+		AppDriver.tap(about.findViewById(R.id.dialog_yes));
 		assertFalse(main.isFinishing());
 
 		shadowOf(main).clickMenuItem(R.id.menuExit);

@@ -164,7 +164,7 @@ public class DynamicPagesTest {
 				title = t;
 			}
 		}
-		((View) title.getParent()).performClick();
+		AppDriver.tap((View) title.getParent());
 		Intent open = shadowOf(main).getNextStartedActivity();
 		if (open == null) {
 			open = shadowOf(texts).getNextStartedActivity();

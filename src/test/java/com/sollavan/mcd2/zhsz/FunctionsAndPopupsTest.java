@@ -48,7 +48,7 @@ public class FunctionsAndPopupsTest {
 	@Test
 	public void smsTypeZeroOpensTheEditorWithItsAddressAndText() {
 		AppDriver.clickRow(services, 2);
-		AppDriver.dialogSaying("发送短信订阅天气预报?").findViewById(R.id.dialog_yes).performClick();
+		AppDriver.tap(AppDriver.dialogSaying("发送短信订阅天气预报?").findViewById(R.id.dialog_yes));
 		Intent editor = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, editor.getAction());
 		assertEquals("smsto:10655", editor.getDataString());
@@ -59,7 +59,7 @@ public class FunctionsAndPopupsTest {
 	public void smsTypeOneSendsDirectlyShowsItAndPostsTheLog() {
 		int before = logs();
 		AppDriver.clickRow(services, 3);
-		AppDriver.dialogSaying("直接发送短信查询公交?").findViewById(R.id.dialog_yes).performClick();
+		AppDriver.tap(AppDriver.dialogSaying("直接发送短信查询公交?").findViewById(R.id.dialog_yes));
 		assertEquals("10656", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals("CX GJ", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
 		AppDriver.waitForDialog(main.getString(R.string.smsMsgSendSuccess));
@@ -71,7 +71,7 @@ public class FunctionsAndPopupsTest {
 		int before = logs();
 		AppDriver.clickRow(services, 1);
 		Dialog ask = AppDriver.dialogSaying("确定拨打：12345 吗？");
-		ask.findViewById(R.id.dialog_yes).performClick();
+		AppDriver.tap(ask.findViewById(R.id.dialog_yes));
 		Intent call = shadowOf(main).getNextStartedActivity();
 		assertEquals("android.intent.action.CALL", call.getAction());
 		assertEquals("tel:12345", call.getDataString());

@@ -115,11 +115,11 @@ public class PageTemplates1Test {
 	public void aMissingVideoIsOfferedForDownloadAndThenPlays() {
 		SimplePageVideo page = (SimplePageVideo) AppDriver.openFromHome(main, 2, 13);
 		Dialog offer = dialogSaying(main.getString(R.string.downMsg));
-		((android.app.AlertDialog) offer).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		AppDriver.tap(((android.app.AlertDialog) offer).getButton(Dialog.BUTTON_POSITIVE));
 		assertTrue(AppDriver.idleUntil(() -> dialogSaying(main.getString(R.string.downSuccess)) != null));
 		File video = new File(HQCHApplication.getInstance().getResourceDir(), "harbor.mp4");
 		assertTrue(video.isFile());
-		((android.app.AlertDialog) dialogSaying(main.getString(R.string.downSuccess))).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		AppDriver.tap(((android.app.AlertDialog) dialogSaying(main.getString(R.string.downSuccess))).getButton(Dialog.BUTTON_POSITIVE));
 		AppDriver.idle();
 		VideoView view = (VideoView) page.findViewById(R.id.simplePageVideo_video);
 		assertEquals(video.getPath(), shadowOf(view).getVideoPath());
@@ -141,7 +141,7 @@ public class PageTemplates1Test {
 		ListView list = (ListView) page.findViewById(R.id.simplePageList2_ListView);
 		assertEquals(4, list.getAdapter().getCount());
 		AppDriver.clickRow(list, 1);
-		assertNotNull(AppDriver.dialogSaying("确定拨打：12345 吗？"));
+		AppDriver.tapText(AppDriver.dialogSaying("确定拨打：12345 吗？").getWindow().getDecorView(), "取消");
 		AppDriver.clickRow(list, 0);
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
 	}
@@ -153,7 +153,7 @@ public class PageTemplates1Test {
 		Activity picText = AppDriver.openFromHome(main, 5, 3);
 		assertTrue(picText instanceof SimplePagePicText);
 		assertTrue(AppDriver.texts(picText).contains("莲花山公园"));
-		picText.findViewById(R.id.simplePagePicText_ImageView).performClick();
+		AppDriver.tap(picText.findViewById(R.id.simplePagePicText_ImageView));
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
 	}
@@ -163,7 +163,7 @@ public class PageTemplates1Test {
 		SimplePagePicText2 page = (SimplePagePicText2) AppDriver.openFromHome(main, 6, 15);
 		ImageView big = (ImageView) page.findViewById(R.id.simplePagePicText2_BigImageView);
 		assertEquals(View.GONE, big.getVisibility());
-		page.findViewById(R.id.simplePagePicText2_ImageView).performClick();
+		AppDriver.tap(page.findViewById(R.id.simplePagePicText2_ImageView));
 		assertEquals(View.VISIBLE, big.getVisibility());
 		assertTrue(AppDriver.texts(page).contains("深圳湾公园"));
 	}
@@ -179,14 +179,21 @@ public class PageTemplates1Test {
 	public void theViewerStepsWithWrapAroundAndCounts() {
 		SimplePagePicGallery2 page = (SimplePagePicGallery2) AppDriver.openFromHome(main, 13, 17);
 		TextView counter = (TextView) page.findViewById(R.id.simplePagePicGallery2_TextBottom);
+		android.widget.ImageSwitcher switcher = (android.widget.ImageSwitcher) page.findViewById(R.id.simplePagePicGallery2_ImageSwitcher);
 		assertEquals("1/3", counter.getText().toString());
+		assertNotNull(((ImageView) switcher.getCurrentView()).getDrawable());
 		Button pre = (Button) page.findViewById(R.id.simplePagePicGallery2_ButtonPre);
-		pre.performClick();
+		AppDriver.tap(pre);
 		assertEquals("3/3", counter.getText().toString());
-		page.findViewById(R.id.simplePagePicGallery2_ButtonNext).performClick();
+		assertNotNull(((ImageView) switcher.getCurrentView()).getDrawable());
+		AppDriver.tap(page.findViewById(R.id.simplePagePicGallery2_ButtonNext));
 		assertEquals("1/3", counter.getText().toString());
+		assertNotNull(((ImageView) switcher.getCurrentView()).getDrawable());
+		AppDriver.tap(page.findViewById(R.id.simplePagePicGallery2_ButtonNext));
+		assertEquals("2/3", counter.getText().toString());
+		assertNotNull(((ImageView) switcher.getCurrentView()).getDrawable());
 		assertEquals("图片浏览", ((TextView) page.findViewById(R.id.simplePagePicGallery2_TextTitle)).getText().toString());
-		page.findViewById(R.id.simplePagePicGallery2_ButtonLeft).performClick();
+		AppDriver.tap(page.findViewById(R.id.simplePagePicGallery2_ButtonLeft));
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageList);
 	}

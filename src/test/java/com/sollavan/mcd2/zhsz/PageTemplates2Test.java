@@ -92,7 +92,7 @@ public class PageTemplates2Test {
 		ListView list = (ListView) page.findViewById(R.id.simplePageGalleryList_ListView);
 		tap(list, 1);
 		AppDriver.idle();
-		assertNotNull(AppDriver.dialogSaying("确定拨打：12345 吗？"));
+		AppDriver.tapText(AppDriver.dialogSaying("确定拨打：12345 吗？").getWindow().getDecorView(), "取消");
 		tap(list, 0);
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
@@ -126,9 +126,9 @@ public class PageTemplates2Test {
 			}
 		}
 		assertEquals(2, rowViews.size());
-		rowViews.get(1).performClick();
-		assertNotNull(AppDriver.dialogSaying("确定拨打：12345 吗？"));
-		rowViews.get(0).performClick();
+		AppDriver.tap(rowViews.get(1));
+		AppDriver.tapText(AppDriver.dialogSaying("确定拨打：12345 吗？").getWindow().getDecorView(), "取消");
+		AppDriver.tap(rowViews.get(0));
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
 	}
@@ -149,7 +149,7 @@ public class PageTemplates2Test {
 		inputs.get(1).setText("13800000000");
 		inputs.get(2).setText("公交站需要遮阳棚");
 		int before = StubServer.stored("messages").size();
-		page.findViewById(R.id.SimplePageMessageBord_Button).performClick();
+		AppDriver.tap(page.findViewById(R.id.SimplePageMessageBord_Button));
 		assertTrue(AppDriver.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("谢谢张三")));
 		String stored = StubServer.stored("messages").get(before);
 		assertTrue(stored, stored.contains("phone=13800000000") && stored.contains("content=公交站需要遮阳棚"));
@@ -160,23 +160,21 @@ public class PageTemplates2Test {
 		SimplePageView360 page = (SimplePageView360) AppDriver.openFromHome(main, 19, 28);
 		ImageView view = (ImageView) page.findViewById(R.id.simplePageView360_ImageView);
 		android.graphics.drawable.Drawable first = view.getBackground();
-		View.OnTouchListener touch = shadowOf(view).getOnTouchListener();
-		if (touch == null) {
-			view = (ImageView) page.findViewById(R.id.simplePageView360_Page);
-		}
-		View target = touch == null ? page.findViewById(R.id.simplePageView360_Page) : view;
-		View.OnTouchListener listener = shadowOf(target).getOnTouchListener();
-		listener.onTouch(target, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		listener.onTouch(target, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 160, 100, 0));
-		listener.onTouch(target, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 160, 100, 0));
-		AppDriver.idle();
+		AppDriver.drag(view, 60, 0);
 		assertTrue(first != ((ImageView) page.findViewById(R.id.simplePageView360_ImageView)).getBackground());
-		AppDriver.back(main);
 		AppDriver.back(main);
 
 		SimplePageView720 panorama = (SimplePageView720) AppDriver.openFromHome(main, 24, 29);
 		BallSurfaceView720 sphere = (BallSurfaceView720) views(panorama.getWindow().getDecorView(), BallSurfaceView720.class).get(0);
-		assertTrue(sphere.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0)));
+		// The host has no GL thread: the test creates the surface as that thread would, with a GL that draws nothing.
+		android.opengl.GLSurfaceView.Renderer renderer = org.robolectric.util.ReflectionHelpers.getField(sphere, "mRenderer");
+		renderer.onSurfaceCreated((javax.microedition.khronos.opengles.GL10) java.lang.reflect.Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { javax.microedition.khronos.opengles.GL10.class },
+				(proxy, method, args) -> null), null);
+		Object earth = org.robolectric.util.ReflectionHelpers.getField(renderer, "earth");
+		float before = org.robolectric.util.ReflectionHelpers.getField(earth, "angleY");
+		AppDriver.drag(sphere, 60, 0);
+		assertTrue((Float) org.robolectric.util.ReflectionHelpers.getField(earth, "angleY") != before);
 		com.sollavan.mcd2.zhsz.activity.simplepage.Ball720 ball = new com.sollavan.mcd2.zhsz.activity.simplepage.Ball720(12, 1);
 		assertEquals(180 / 12 * (360 / 12) * 6, ball.getVertexCount());
 	}
@@ -192,7 +190,7 @@ public class PageTemplates2Test {
 				services = t;
 			}
 		}
-		services.performClick();
+		AppDriver.tap(services);
 		assertEquals(1, list.getAdapter().getCount());
 		tap(list, 0);
 		assertNotNull(AppDriver.dialogSaying("确定拨打：12345 吗？"));
@@ -203,11 +201,11 @@ public class PageTemplates2Test {
 		SimplePageCross page = (SimplePageCross) AppDriver.openFromHome(main, 27, 30);
 		ViewGroup vertical = (ViewGroup) page.findViewById(R.id.lay_vscroll);
 		ViewGroup horizontal = (ViewGroup) page.findViewById(R.id.lay_hscroll);
-		vertical.getChildAt(2).performClick();
+		AppDriver.tap(vertical.getChildAt(2));
 		assertEquals(1, horizontal.getChildCount());
-		vertical.getChildAt(1).performClick();
+		AppDriver.tap(vertical.getChildAt(1));
 		assertEquals(2, horizontal.getChildCount());
-		horizontal.getChildAt(1).performClick();
+		AppDriver.tap(horizontal.getChildAt(1));
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePagePicGallery);
 	}
@@ -216,10 +214,10 @@ public class PageTemplates2Test {
 	public void theThreeWebTabsShowTheirWebViews() {
 		Custom3G page = (Custom3G) AppDriver.openFromHome(main, 32, 31);
 		WebView first = (WebView) page.findViewById(R.id.mWebView0);
-		page.findViewById(0).performClick();
+		AppDriver.tap(page.findViewById(0));
 		assertEquals(View.VISIBLE, first.getVisibility());
 		assertTrue(shadowOf(first).getLastLoadedUrl().startsWith("http://mstore.wo.com.cn/"));
-		page.findViewById(2).performClick();
+		AppDriver.tap(page.findViewById(2));
 		assertEquals(View.GONE, first.getVisibility());
 		AppDriver.back(main);
 		assertTrue(AppDriver.openFromHome(main, 100000, 32) instanceof Custom3G);
@@ -241,28 +239,28 @@ public class PageTemplates2Test {
 	public void favouritesAreStoredOnceListedOpenedAndDeleted() {
 		AppDriver.openFromHome(main, 5, 3);
 		Activity store = bar("nav_5_1.xml");
-		store.findViewById(R.id.navHistory_btnRight).performClick();
+		AppDriver.tap(store.findViewById(R.id.navHistory_btnRight));
 		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
-		store.findViewById(R.id.navHistory_btnRight).performClick();
+		AppDriver.tap(store.findViewById(R.id.navHistory_btnRight));
 		assertEquals("该页面已收藏", ShadowToast.getTextOfLatestToast());
 		AppDriver.back(main);
 		AppDriver.openFromHome(main, 6, 15);
-		bar("nav_5_1.xml").findViewById(R.id.navHistory_btnRight).performClick();
+		AppDriver.tap(bar("nav_5_1.xml").findViewById(R.id.navHistory_btnRight));
 		AppDriver.back(main);
 
 		FavoritesListUI favourites = (FavoritesListUI) AppDriver.openFromHome(main, 10004, 34);
 		ListView list = (ListView) favourites.findViewById(R.id.favorites_list);
 		assertEquals(2, list.getAdapter().getCount());
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-		((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		AppDriver.tap(((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE));
 		AppDriver.idle();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, HQCHApplication.getInstance().getAllFavorites().size());
 
 		View row = list.getAdapter().getView(0, null, list);
-		row.findViewById(R.id.favorite_check).performClick();
-		favourites.findViewById(R.id.favorite_delete_btn).performClick();
-		((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		AppDriver.tap(row.findViewById(R.id.favorite_check));
+		AppDriver.tap(favourites.findViewById(R.id.favorite_delete_btn));
+		AppDriver.tap(((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE));
 		AppDriver.idle();
 		assertEquals(0, HQCHApplication.getInstance().getAllFavorites().size());
 	}
@@ -270,7 +268,7 @@ public class PageTemplates2Test {
 	@Test
 	public void aFavouriteOpensItsPage() {
 		AppDriver.openFromHome(main, 5, 3);
-		bar("nav_5_1.xml").findViewById(R.id.navHistory_btnRight).performClick();
+		AppDriver.tap(bar("nav_5_1.xml").findViewById(R.id.navHistory_btnRight));
 		AppDriver.back(main);
 		FavoritesListUI favourites = (FavoritesListUI) AppDriver.openFromHome(main, 10004, 34);
 		tap((ListView) favourites.findViewById(R.id.favorites_list), 0);
@@ -281,7 +279,7 @@ public class PageTemplates2Test {
 	public void theBarsOfEachTypeShowAndLeadOn() {
 		AppDriver.openFromHome(main, 9, 21);
 		assertEquals("九宫格", ((TextView) bar("nav_6_1.xml").findViewById(R.id.navHistory_textTitle)).getText().toString());
-		bar("nav_6_1.xml").findViewById(R.id.navHistory_btnLeft).performClick();
+		AppDriver.tap(bar("nav_6_1.xml").findViewById(R.id.navHistory_btnLeft));
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageList);
 
@@ -294,13 +292,13 @@ public class PageTemplates2Test {
 
 		AppDriver.openFromHome(main, 7, 16);
 		Activity prevNext = bar("nav_4_1.xml");
-		prevNext.findViewById(R.id.right_button).performClick();
+		AppDriver.tap(prevNext.findViewById(R.id.right_button));
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageGalleryList);
-		bar("nav_4_1.xml").findViewById(R.id.right_button).performClick();
+		AppDriver.tap(bar("nav_4_1.xml").findViewById(R.id.right_button));
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageView360);
-		bar("nav_4_1.xml").findViewById(R.id.left_button).performClick();
+		AppDriver.tap(bar("nav_4_1.xml").findViewById(R.id.left_button));
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageGalleryList);
 	}

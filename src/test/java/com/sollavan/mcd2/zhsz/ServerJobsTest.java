@@ -65,13 +65,12 @@ public class ServerJobsTest {
 		Main main = AppDriver.startMain(new Intent(Intent.ACTION_MAIN));
 		Dialog offer = AppDriver.waitForDialog(main.getString(R.string.new_version_suggestion));
 		String before = HQCHApplication.getInstance().getRecentTimeStamp();
-		offer.findViewById(R.id.dialog_yes).performClick();
+		AppDriver.tap(offer.findViewById(R.id.dialog_yes));
 		File page = new File(HQCHApplication.getInstance().getResourceDir(), "page_4_2.xml");
 		assertTrue(AppDriver.idleUntil(() -> read(page).contains("常住人口")));
 		assertTrue(AppDriver.idleUntil(() -> !before.equals(HQCHApplication.getInstance().getRecentTimeStamp())));
 
-		main.getPageGroup().goNextPage(4, 2, true);
-		assertTrue(AppDriver.visibleTexts(AppDriver.currentPage(main).getWindow().getDecorView())
+		assertTrue(AppDriver.visibleTexts(AppDriver.openFromHome(main, 4, 2).getWindow().getDecorView())
 				.contains("面积约1997平方公里，常住人口一千七百多万。"));
 
 		shadowOf(main).clickMenuItem(R.id.menuCkeckUpdate);
@@ -92,7 +91,7 @@ public class ServerJobsTest {
 		Main main = AppDriver.startMain(new Intent(Intent.ACTION_MAIN));
 		shadowOf(main).clickMenuItem(R.id.menuCkeckUpdate);
 		Dialog offer = AppDriver.waitForDialog("发现软件新版本,是否更新?");
-		offer.findViewById(R.id.dialog_yes).performClick();
+		AppDriver.tap(offer.findViewById(R.id.dialog_yes));
 		Intent view = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://download.example/app/zhsz2.apk", view.getDataString());
@@ -109,12 +108,11 @@ public class ServerJobsTest {
 		assertTrue(AppDriver.idleUntil(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 2));
 		assertTrue(new File(HQCHApplication.getInstance().getMcd2Dir(), "zhgz_icon.png").isFile());
 
-		gallery.setSelection(1);
-		gallery.getOnItemSelectedListener().onItemSelected(gallery, null, 1, 1);
+		// a swipe brings the next app to the middle, a tap starts it
+		AppDriver.drag(gallery, -gallery.getWidth() / 2, 0);
 		assertEquals("智慧广州", ((TextView) selector.findViewById(R.id.app_name)).getText().toString());
 		assertNotNull(((android.widget.ImageView) selector.findViewById(R.id.app_icon)).getDrawable());
-
-		gallery.performItemClick(null, 1, 1);
+		AppDriver.tap(gallery.getSelectedView());
 		Intent chosen = shadowOf(selector).getNextStartedActivity();
 		assertEquals(Main.class.getName(), chosen.getComponent().getClassName());
 		assertEquals("mdc2_zhgzC", chosen.getStringExtra("flag"));
