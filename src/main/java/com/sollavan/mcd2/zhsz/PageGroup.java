@@ -443,6 +443,10 @@ public class PageGroup extends ActivityGroup {
 				String lastId = activityHistoryList.get(lastIndex).getId();
 				Intent lastIntent = activityHistoryList.get(lastIndex)
 						.getIntent();
+				// the page shown again is the current page, as goNextPage makes a page it opens
+				String pageXml = lastIntent.getStringExtra("containerXml");
+				String[] page = pageXml.split("[_.]");
+				HQCHApplication.getInstance().setCurrentPage(Integer.parseInt(page[1]), Integer.parseInt(page[2]), pageXml);
 				startPageActivity(lastId, lastIntent);
 				activityHistoryList.remove(lastIndex);
 

@@ -214,10 +214,13 @@ public class PageTemplates2Test {
 	public void theThreeWebTabsShowTheirWebViews() {
 		Custom3G page = (Custom3G) AppDriver.openFromHome(main, 32, 31);
 		WebView first = (WebView) page.findViewById(R.id.mWebView0);
-		AppDriver.tap(page.findViewById(0));
+		WebView middle = (WebView) page.findViewById(R.id.mWebView1);
+		assertEquals(View.GONE, first.getVisibility());
+		AppDriver.tapText(page.getWindow().getDecorView(), "应用商店");
 		assertEquals(View.VISIBLE, first.getVisibility());
+		assertEquals(View.GONE, middle.getVisibility());
 		assertTrue(shadowOf(first).getLastLoadedUrl().startsWith("http://mstore.wo.com.cn/"));
-		AppDriver.tap(page.findViewById(2));
+		AppDriver.tapText(page.getWindow().getDecorView(), "俱乐部");
 		assertEquals(View.GONE, first.getVisibility());
 		AppDriver.back(main);
 		assertTrue(AppDriver.openFromHome(main, 100000, 32) instanceof Custom3G);
@@ -250,28 +253,39 @@ public class PageTemplates2Test {
 
 		FavoritesListUI favourites = (FavoritesListUI) AppDriver.openFromHome(main, 10004, 34);
 		ListView list = (ListView) favourites.findViewById(R.id.favorites_list);
-		assertEquals(2, list.getAdapter().getCount());
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-		AppDriver.tap(((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE));
-		AppDriver.idle();
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(1, HQCHApplication.getInstance().getAllFavorites().size());
-
-		View row = list.getAdapter().getView(0, null, list);
-		AppDriver.tap(row.findViewById(R.id.favorite_check));
+		assertEquals(2, list.getChildCount());
+		// a ticked row and 删除 delete it
+		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
 		AppDriver.tap(favourites.findViewById(R.id.favorite_delete_btn));
 		AppDriver.tap(((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE));
-		AppDriver.idle();
+		assertEquals(1, HQCHApplication.getInstance().getAllFavorites().size());
+		assertEquals(1, list.getChildCount());
+
+		// a long press asks to delete the row and opens nothing behind the dialog
+		AppDriver.longPress(list.getChildAt(0));
+		assertTrue(AppDriver.currentPage(main) instanceof FavoritesListUI);
+		AppDriver.tap(((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE));
 		assertEquals(0, HQCHApplication.getInstance().getAllFavorites().size());
+		assertEquals(0, list.getChildCount());
 	}
 
 	@Test
-	public void aFavouriteOpensItsPage() {
-		AppDriver.openFromHome(main, 5, 3);
+	public void aFavouriteOpensItsPageAndTheListAgainAfterBack() {
+		SimplePagePicText picText = (SimplePagePicText) AppDriver.openFromHome(main, 5, 3);
+		// back from a page opened on this one: 收藏 stores the page shown
+		AppDriver.tap(picText.findViewById(R.id.simplePagePicText_ImageView));
+		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
+		AppDriver.back(main);
 		AppDriver.tap(bar("nav_5_1.xml").findViewById(R.id.navHistory_btnRight));
+		assertEquals("城市风光", HQCHApplication.getInstance().getAllFavorites().get(0).getPageName());
 		AppDriver.back(main);
 		FavoritesListUI favourites = (FavoritesListUI) AppDriver.openFromHome(main, 10004, 34);
-		tap((ListView) favourites.findViewById(R.id.favorites_list), 0);
+		ListView list = (ListView) favourites.findViewById(R.id.favorites_list);
+		tap(list, 0);
+		assertTrue(AppDriver.currentPage(main) instanceof SimplePagePicText);
+		AppDriver.back(main);
+		list = (ListView) AppDriver.currentPage(main).findViewById(R.id.favorites_list);
+		tap(list, 0);
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePagePicText);
 	}
 

@@ -65,13 +65,10 @@ public class FavoritesListUI extends BasePageActivity {
 								if (favorites.size() == 0) {
 									favoritesLv.setBackgroundResource(R.drawable.myfavorite_bg);
 								}
-								// A new adapter over a copy of the remaining favorites starts with
-								// no selection, so its selection listener has to be attached
-								// again.
-								ArrayList<Favorite> newList = new ArrayList<Favorite>();
-								newList.addAll(favorites);
+								// A new adapter over the remaining favorites starts with no
+								// selection, so its selection listener has to be attached again.
 								listAdapter.resetRemoveList();
-								listAdapter = new FavoriteListAdapter(FavoritesListUI.this, newList);
+								listAdapter = new FavoriteListAdapter(FavoritesListUI.this, favorites);
 								listAdapter.setOnSelectedListener(new FavoriteListAdapter.SelectedListener() {
 
 									@Override
@@ -103,8 +100,7 @@ public class FavoritesListUI extends BasePageActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
-				// The position indexes favorites directly, which works because every adapter is
-				// built on favorites or a copy in the same order.
+				// The position indexes favorites directly, which every adapter is built on.
 				Favorite f = favorites.get(position);
 
 				goNextPage(f.getTemplateId(), f.getPageId(), true);
@@ -138,16 +134,18 @@ public class FavoritesListUI extends BasePageActivity {
 
 						}).setNegativeButton(R.string.smsCancel, null).create().show();
 
-				return false;
+				// The long press is used up here, so it opens no page behind the dialog.
+				return true;
 			}
 
 		});
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// Reloaded on every start so the screen reflects favorites added or removed while it was
+	protected void onResume() {
+		super.onResume();
+		// Reloaded on every resume (the page group only pauses a page it leaves, and shows it
+		// again without a start) so the screen reflects favorites added or removed while it was
 		// not visible; the adapter and its listener are rebuilt each time.
 		favorites = HQCHApplication.getInstance().getAllFavorites();
 
