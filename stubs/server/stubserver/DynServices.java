@@ -175,7 +175,7 @@ final class DynServices {
 	}
 
 	private static String root(String key, JSONArray array) throws Exception {
-		return new JSONObject().put("root", new JSONObject().put(key, array).toString()).toString();
+		return new JSONObject().put("root", new JSONObject().put(key, array)).toString();
 	}
 
 	/** Gallery pictures: of the album contentId names (all when "0"), paged by curPageIndex/itemNum. */

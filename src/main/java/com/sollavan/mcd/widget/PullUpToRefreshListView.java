@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,7 +61,12 @@ public class PullUpToRefreshListView extends ListView implements AbsListView.OnS
 	public void onRefreshComplete() {
 		refreshing = false;
 		showIdle();
-		invalidateViews();
+		// the rows arrived in the adapter's list: the list has to hear of them before its next layout
+		ListAdapter adapter = getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter() : getAdapter();
+		if (adapter instanceof BaseAdapter) {
+			((BaseAdapter) adapter).notifyDataSetChanged();
+		}
 	}
 
 	/** Every page has arrived: no more is asked for. */
