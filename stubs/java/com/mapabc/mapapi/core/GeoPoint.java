@@ -21,6 +21,16 @@ public class GeoPoint {
 		return longitudeE6;
 	}
 
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof GeoPoint && ((GeoPoint) o).latitudeE6 == latitudeE6 && ((GeoPoint) o).longitudeE6 == longitudeE6;
+	}
+
+	@Override
+	public int hashCode() {
+		return latitudeE6 * 31 + longitudeE6;
+	}
+
 	/** Metres between this point and another, on a sphere. */
 	public double distanceTo(GeoPoint o) {
 		double lat1 = Math.toRadians(latitudeE6 / 1E6), lat2 = Math.toRadians(o.latitudeE6 / 1E6);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MapABC map SDK (not served by any registry; a renderer and map service that is
- * not rebuilt here): a layer of markers; a tap on one gives it the focus and tells the focus listener.
+ * not rebuilt here): a layer of markers; a tap on the map at one gives it the focus and tells the focus listener.
  */
 package com.mapabc.mapapi.map;
 
@@ -9,6 +9,7 @@ import java.util.List;
 
 import android.graphics.drawable.Drawable;
 
+import com.mapabc.mapapi.core.GeoPoint;
 import com.mapabc.mapapi.core.OverlayItem;
 
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
@@ -70,5 +71,15 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 	protected boolean onTap(int index) {
 		setFocus(getItem(index));
 		return true;
+	}
+
+	/** A tap on the map: an item standing at that point takes it. */
+	public boolean onTap(GeoPoint point, MapView mapView) {
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i).getPoint().equals(point)) {
+				return onTap(i);
+			}
+		}
+		return false;
 	}
 }

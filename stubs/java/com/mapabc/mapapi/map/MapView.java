@@ -68,7 +68,8 @@ public class MapView extends FrameLayout {
 		public int alignment;
 
 		public LayoutParams(int width, int height, GeoPoint point, int alignment) {
-			super(width, height);
+			// with no map drawn, a view tied to a point (a bubble) shows in the middle of the map
+			super(width, height, android.view.Gravity.CENTER);
 			this.point = point;
 			this.alignment = alignment;
 		}

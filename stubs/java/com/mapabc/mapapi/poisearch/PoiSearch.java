@@ -1,14 +1,16 @@
 /*
  * Stand-in for the MapABC map SDK (not served by any registry; a renderer and map service that is
- * not rebuilt here): a place search. With no place service here a name can't be located, so every search finds
- * nothing (an empty first page).
+ * not rebuilt here): a place search. With no place service here, a name is matched against the small
+ * list of named places in standin.NamedPlaces.
  */
 package com.mapabc.mapapi.poisearch;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import android.content.Context;
 
+import com.mapabc.mapapi.core.GeoPoint;
 import com.mapabc.mapapi.core.MapAbcException;
 import com.mapabc.mapapi.core.PoiItem;
 
@@ -35,6 +37,11 @@ public class PoiSearch {
 		if (query.keyword == null || query.keyword.trim().length() == 0) {
 			throw new MapAbcException("关键字为空");
 		}
-		return new PoiPagedResult(new ArrayList<PoiItem>());
+		List<PoiItem> items = new ArrayList<PoiItem>();
+		for (standin.NamedPlaces.Place p : standin.NamedPlaces.find(query.keyword)) {
+			items.add(new PoiItem(p.name, new GeoPoint((int) (p.latitude * 1E6), (int) (p.longitude * 1E6)), p.name,
+					p.address));
+		}
+		return new PoiPagedResult(items);
 	}
 }

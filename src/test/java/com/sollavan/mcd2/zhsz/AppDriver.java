@@ -293,6 +293,14 @@ public final class AppDriver {
 		tap(row(list, position));
 	}
 
+	/** Drags the list up until its last row shows (a list that loads more rows grows meanwhile). */
+	public static void dragToEnd(android.widget.AbsListView list) {
+		for (int i = 0; i < 60 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			drag(list, 0, -list.getHeight() * 3 / 4);
+		}
+		drag(list, 0, -list.getHeight() * 3 / 4);
+	}
+
 	private static View row(android.widget.AdapterView<?> list, int position) {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		if (row == null) {

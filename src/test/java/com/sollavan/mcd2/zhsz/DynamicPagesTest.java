@@ -80,9 +80,11 @@ public class DynamicPagesTest {
 		ListView list = (ListView) page.findViewById(R.id.dynamic_list);
 		assertTrue(AppDriver.idleUntil(() -> filled(list, 4)));
 		int first = list.getAdapter().getCount();
-		((AbsListView.OnScrollListener) list).onScroll(list, 0, first, first);
-		assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getCount() > first));
+		// quick flicks to the end load the next page
+		AppDriver.dragToEnd(list);
+		AppDriver.idleUntil(() -> list.getAdapter().getCount() > first);
 		assertEquals(list.getFooterViewsCount() + 6, list.getAdapter().getCount());
+
 	}
 
 	@Test
@@ -126,12 +128,12 @@ public class DynamicPagesTest {
 		SimplePageDynGalleryOne page = (SimplePageDynGalleryOne) AppDriver.openFromHome(main, 30, 55);
 		AdapterView<?> gallery = (AdapterView<?>) page.findViewById(R.id.dyn_galleryone);
 		assertTrue(AppDriver.idleUntil(() -> filled(gallery, 8)));
-		page.findViewById(R.id.dyn_galleryone_btn_head).performClick();
+		AppDriver.tap(page.findViewById(R.id.dyn_galleryone_btn_head));
 		AlertDialog form = (AlertDialog) AppDriver.dialog();
 		((EditText) form.findViewById(R.id.et_username)).setText("李四");
 		((EditText) form.findViewById(R.id.et_phone)).setText("13900000000");
 		int before = StubServer.stored("clients").size();
-		form.findViewById(R.id.btn_submit).performClick();
+		AppDriver.tap(form.findViewById(R.id.btn_submit));
 		assertTrue(AppDriver.idleUntil(() -> "信息提交成功".equals(ShadowToast.getTextOfLatestToast())));
 		String stored = StubServer.stored("clients").get(before);
 		assertTrue(stored, stored.contains("clientName=李四") && stored.contains("columnName=13900000000"));
@@ -142,12 +144,20 @@ public class DynamicPagesTest {
 		SimplePageDynSearchList page = (SimplePageDynSearchList) AppDriver.openFromHome(main, 31, 56);
 		ListView list = (ListView) page.findViewById(R.id.dyn_searchlist_lv);
 		assertTrue(AppDriver.idleUntil(() -> filled(list, 20)));
-		AbsListView.OnScrollListener scrolled = shadowOf(list).getOnScrollListener();
-		scrolled.onScroll(list, 15, 6, list.getAdapter().getCount());
+		// flicks to the end load the last page, and no more is asked past it
+		AppDriver.dragToEnd(list);
 		assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 26));
+		AppDriver.dragToEnd(list);
+		// the empty page after the last one takes the loading footer away: no page is asked past it
+		assertTrue(AppDriver.idleUntil(() -> list.getFooterViewsCount() == 0));
+		assertEquals(26, list.getAdapter().getCount());
+
+		((EditText) page.findViewById(R.id.dyn_searchlist_et_key)).setText("无此商户");
+		AppDriver.tap(page.findViewById(R.id.dyn_searchlist_btn_search));
+		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page).contains("没有数据")));
 
 		((EditText) page.findViewById(R.id.dyn_searchlist_et_key)).setText("银行");
-		page.findViewById(R.id.dyn_searchlist_btn_search).performClick();
+		AppDriver.tap(page.findViewById(R.id.dyn_searchlist_btn_search));
 		assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3));
 		assertTrue(AppDriver.texts(page).contains("中国银行福田支行"));
 		AppDriver.clickRow(list, 0);

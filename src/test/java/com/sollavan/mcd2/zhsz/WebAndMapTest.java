@@ -86,14 +86,14 @@ public class WebAndMapTest {
 		GoogleMapActivity map = Robolectric.buildActivity(GoogleMapActivity.class).setup().get();
 		MapView view = (MapView) map.findViewById(R.id.mapview);
 		boolean before = view.isTraffic();
-		map.findViewById(R.id.btn_traffic).performClick();
+		AppDriver.tap(map.findViewById(R.id.btn_traffic));
 		assertTrue(before != view.isTraffic());
 
 		NewWebActivity window = Robolectric.buildActivity(NewWebActivity.class,
 				new Intent().putExtra("url", "http://service.example/news/2.html")).setup().get();
 		WebView web = (WebView) window.findViewById(R.id.webview);
 		assertEquals("http://service.example/news/2.html", shadowOf(web).getLastLoadedUrl());
-		window.findViewById(R.id.btn_left).performClick();
+		AppDriver.tap(window.findViewById(R.id.btn_left));
 		assertTrue(window.isFinishing());
 	}
 
@@ -127,11 +127,12 @@ public class WebAndMapTest {
 				first = (MyItemizedOverlay) o;
 			}
 		}
-		first.setFocus(first.getItem(0));
+		// a tap on the map where the first marker stands
+		assertTrue(first.onTap(first.getItem(0).getPoint(), map));
 		View bubble = page.findViewById(R.id.map_bubbleTitle);
 		assertEquals(View.VISIBLE, ((View) bubble.getParent()).getVisibility());
 		assertEquals("深圳大学网点", ((TextView) bubble).getText().toString());
-		((View) bubble.getParent()).performClick();
+		AppDriver.tap(((View) bubble.getParent()));
 		Intent route = AppDriver.nextStarted();
 		assertEquals(RouteActivity.class.getName(), route.getComponent().getClassName());
 		assertEquals("22.533", route.getStringExtra("endLat"));
@@ -143,12 +144,33 @@ public class WebAndMapTest {
 					&& String.valueOf(shadowOf((android.app.AlertDialog) d).getTitle()).startsWith("全程");
 		}
 		assertTrue(shown);
+		AppDriver.tapText(AppDriver.dialog().getWindow().getDecorView(), "是");
+		routing.onBackPressed();
 
-		page.findViewById(R.id.btn_traffic).performClick();
+		AppDriver.tap(page.findViewById(R.id.btn_traffic));
 		assertFalse(map.isTraffic());
-		page.findViewById(R.id.left_btn).performClick();
+		AppDriver.tap(page.findViewById(R.id.left_btn));
 		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
+	}
+
+	@Test
+	public void thePlaceSearchFindsAPlaceByItsNameAndRoutesToIt() {
+		SimplePageMap page = (SimplePageMap) AppDriver.openFromHome(main, 10009, 61);
+		AppDriver.locate(22.5350, 113.9400);
+		AppDriver.tap(page.findViewById(R.id.btn_search));
+		AppDriver.tap(page.findViewById(R.id.btn_search_to));
+		((android.widget.EditText) page.findViewById(R.id.et_search2)).setText("深圳");
+		android.widget.ListView found = (android.widget.ListView) page.findViewById(R.id.listview2);
+		assertTrue(AppDriver.idleUntil(() -> found.getChildCount() == 3));
+		assertTrue(AppDriver.texts(page).containsAll(java.util.Arrays.asList("深圳大学", "深圳北站", "深圳湾公园")));
+		AppDriver.clickRow(found, 1);
+		assertEquals("深圳北站", ((TextView) page.findViewById(R.id.btn_search_to)).getText().toString());
+		AppDriver.tap(page.findViewById(R.id.btn_search_route));
+		assertTrue(AppDriver.idleUntil(() -> page.findViewById(R.id.rl_search4).isShown()));
+		assertEquals("深圳北站", ((TextView) page.findViewById(R.id.tv_search4_to1)).getText().toString());
+		AppDriver.tap(page.findViewById(R.id.btn_search4_go_map));
+		assertTrue(page.findViewById(R.id.map_view).isShown());
 	}
 
 	private static int markers(MapView map) {
