@@ -127,7 +127,10 @@ final class BusServices {
 		return st.length() - 1;
 	}
 
-	/** A subline as the line lists give it; with a station, that station and the wait for the next bus. */
+	/**
+	 * A subline as the line lists give it; with a station, that station and the wait for the next
+	 * bus in seconds (99999 when no bus is on its way), the unit the client reads.
+	 */
 	private static JSONObject summary(JSONObject s, JSONObject at) throws Exception {
 		JSONArray st = s.getJSONArray("station");
 		JSONObject line = new JSONObject().put("id", s.getString("sublineid")).put("sublineid", s.getString("sublineid"))
@@ -138,7 +141,7 @@ final class BusServices {
 				.put("cost_time", (st.length() - 1) * MINUTES_PER_STATION);
 		if (at != null) {
 			JSONArray cars = cars(s, index(s, at.getString("id")));
-			line.put("station", at).put("wait_time", cars.length() == 0 ? -1 : cars.getJSONObject(0).getLong("waittime") / 60);
+			line.put("station", at).put("wait_time", cars.length() == 0 ? 99999 : cars.getJSONObject(0).getLong("waittime"));
 		}
 		return line;
 	}

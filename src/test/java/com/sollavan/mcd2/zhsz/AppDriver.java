@@ -50,6 +50,7 @@ public final class AppDriver {
 			}
 		}
 		services.clear();
+		stack.clear();
 		Mcd2ResourceDirGenerator.generator = null;
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.BusOnlineEnv.class, "env", null);
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.quavivio.app.bus.service.BusOnlineDatabase.class, "instance", null);
@@ -154,7 +155,7 @@ public final class AppDriver {
 
 	private static void touch(View view, int dx, int dy, long millis) {
 		idle();
-		if (!view.isShown()) {
+		if (!reachable(view)) {
 			throw new AssertionError("can't touch " + name(view) + ": it is not shown");
 		}
 		if (view.getWidth() == 0 || view.getHeight() == 0) {
@@ -191,6 +192,15 @@ public final class AppDriver {
 			}
 		}
 		dispatch(root, android.view.MotionEvent.ACTION_UP, down, x + dx, y + dy);
+		if (dx != 0 || dy != 0) {
+			// a scroll view's fling moves on as a device draws its frames (computeScroll), for a second
+			Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+			for (int i = 0; i < 60; i++) {
+				org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+				drain();
+				root.draw(frame);
+			}
+		}
 		// a list shows the row pressed for a moment before it clicks it
 		for (int i = 0; i < 10; i++) {
 			idle();
@@ -254,6 +264,18 @@ public final class AppDriver {
 		return d != null && d.isShowing() && windows().contains(d.getWindow().getDecorView());
 	}
 
+	/** Shown as a touch sees it: every view up to the window visible, or animating (a menu sliding in). */
+	private static boolean reachable(View view) {
+		for (View v = view;; v = (View) v.getParent()) {
+			if (v.getVisibility() != View.VISIBLE && v.getAnimation() == null) {
+				return false;
+			}
+			if (!(v.getParent() instanceof View)) {
+				return v.getParent() != null;
+			}
+		}
+	}
+
 	private static boolean holds(View group, View view) {
 		for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
 			if (p == group) {
@@ -311,6 +333,7 @@ public final class AppDriver {
 
 	/** Taps the shown text view under the root that reads the text (a button by its word). */
 	public static void tapText(View root, String text) {
+		idle();
 		View found = findText(root, text);
 		if (found == null) {
 			throw new AssertionError("no view shows " + text + " among " + visibleTexts(root));
@@ -430,10 +453,11 @@ public final class AppDriver {
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		runService(com.quavivio.app.bus.service.BusOnlineAppService.class);
 		runService(com.quavivio.app.bus.service.AlarmService.class);
-		com.quavivio.app.bus.activity.MainActivity bus = Robolectric
-				.buildActivity(com.quavivio.app.bus.activity.MainActivity.class, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<com.quavivio.app.bus.activity.MainActivity> bus = Robolectric
+				.buildActivity(com.quavivio.app.bus.activity.MainActivity.class, intent).setup();
+		stack.push(bus);
 		idle();
-		return bus;
+		return bus.get();
 	}
 
 	private static final java.util.Map<Class<?>, android.app.Service> services = new java.util.HashMap<Class<?>, android.app.Service>();
@@ -480,9 +504,31 @@ public final class AppDriver {
 	/** Waits for the app to start an activity, runs it as Android starts it, and returns it. */
 	public static Activity launchNext() {
 		Intent intent = launchNextIntent();
-		Activity a = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+		if (!stack.isEmpty()) {
+			// the new screen hides the one below: it stops until the user comes back to it
+			stack.peek().pause().stop();
+		}
+		org.robolectric.android.controller.ActivityController<? extends Activity> a = Robolectric
+				.buildActivity(classOf(intent), intent).setup();
+		stack.push(a);
 		idle();
-		return a;
+		return a.get();
+	}
+
+	/** The activities started through the bus module, top first, as Android's back stack holds them. */
+	private static final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
+
+	/** Presses back on the activity shown on top: it ends, and the one below it resumes. */
+	public static void backFrom(Activity activity) {
+		activity.onBackPressed();
+		idle();
+		if (activity.isFinishing() && !stack.isEmpty() && stack.peek().get() == activity) {
+			stack.pop().pause().stop().destroy();
+			if (!stack.isEmpty()) {
+				stack.peek().restart().resume();
+			}
+		}
+		idle();
 	}
 
 	/** Presses back as the user does. */

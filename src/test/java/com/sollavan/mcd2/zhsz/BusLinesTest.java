@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,10 +77,19 @@ public class BusLinesTest {
 	}
 
 	static Activity menuItem(Activity screen, int id) {
-		screen.findViewById(R.id.cx_right_button).performClick();
-		screen.findViewById(id).performClick();
-		AppDriver.idle();
+		AppDriver.tap(screen.findViewById(R.id.cx_right_button));
+		AppDriver.tap(screen.findViewById(id));
 		return AppDriver.launchNext();
+	}
+
+	/** Taps the board's station (its number from 0), dragging the board along until it shows. */
+	static void tapStation(Activity board, int index) {
+		android.view.ViewGroup layout = (android.view.ViewGroup) board.findViewById(R.id.cx_electronBoard);
+		View station = ((android.view.ViewGroup) layout.getChildAt(0)).getChildAt(2 * index + 1);
+		for (int i = 0; i < 20 && station.getRight() - layout.getScrollX() > layout.getWidth(); i++) {
+			AppDriver.drag(layout, -layout.getWidth() / 3, 0);
+		}
+		AppDriver.tap(station);
 	}
 
 	static TabView tab(MainActivity bus, int index) {
@@ -91,26 +101,33 @@ public class BusLinesTest {
 		Activity board = searchLine(bus, "M101");
 		assertTrue(board instanceof ElectronBoardActivity);
 		assertTrue(AppDriver.texts(board).contains("M101(深圳北站→福田口岸)"));
-		((ElectronBoardActivity) board).onItemClick(null, 4);
+		tapStation(board, 4);
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(board).contains("粤B03500还有1站,约2分")));
 		assertEquals("莲花北", ((TextView) board.findViewById(R.id.cx_curStation)).getText().toString());
 		assertEquals("M101", BusOnlineApp.searchHistroyList.get(0).lineName);
+
+		// back on the lines tab, the search shows in the history and a tap opens its board again
+		AppDriver.backFrom(board);
+		ListView history = (ListView) bus.findViewById(R.id.cx_lineList);
+		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(bus).contains("M101")));
+		AppDriver.clickRow(history, 0);
+		assertTrue(AppDriver.launchNext() instanceof ElectronBoardActivity);
 	}
 
 	@Test
 	public void theBoardSwitchesDirectionAndRefusesTheTerminus() {
 		Activity board = searchLine(bus, "M101");
-		((ElectronBoardActivity) board).onItemClick(null, 7);
+		tapStation(board, 7);
 		assertEquals("不能选择终点站乘车", ShadowToast.getTextOfLatestToast());
-		board.findViewById(R.id.cx_tab2).performClick();
+		AppDriver.tap(board.findViewById(R.id.cx_tab2));
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(board).contains("M101(福田口岸→深圳北站)")));
 	}
 
 	@Test
 	public void theBoardSharesAScreenshotWithItsText() {
 		Activity board = searchLine(bus, "M101");
-		board.findViewById(R.id.cx_right_button).performClick();
-		board.findViewById(R.id.cx_item_share).performClick();
+		AppDriver.tap(board.findViewById(R.id.cx_right_button));
+		AppDriver.tap(board.findViewById(R.id.cx_item_share));
 		android.content.Intent chooser = AppDriver.launchNextIntent();
 		android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("我在等M101路车"));
@@ -121,8 +138,9 @@ public class BusLinesTest {
 		Activity list = searchLine(bus, "0");
 		assertTrue(list instanceof QueryResultActivity);
 		assertEquals(4, ((ListView) list.findViewById(R.id.cx_list)).getAdapter().getCount());
+		AppDriver.backFrom(list);
 
-		bus.findViewById(R.id.cx_more).performClick();
+		AppDriver.tap(bus.findViewById(R.id.cx_more));
 		Activity all = AppDriver.launchNext();
 		ListView rows = (ListView) all.findViewById(R.id.cx_list);
 		assertEquals(4, rows.getAdapter().getCount());
@@ -148,7 +166,7 @@ public class BusLinesTest {
 	@Test
 	public void theLiveLineMapShowsTheBuses() {
 		Activity board = searchLine(bus, "M101");
-		((ElectronBoardActivity) board).onItemClick(null, 4);
+		tapStation(board, 4);
 		AppDriver.idleUntil(() -> AppDriver.texts(board).contains("粤B03500还有1站,约2分"));
 		Activity map = menuItem(board, R.id.cx_item_map);
 		assertTrue(map instanceof IntelligentLineMapActivity);
@@ -162,7 +180,7 @@ public class BusLinesTest {
 		assertEquals(2, cars.size());
 		// a tap on the sixth station, then its button: the board's station changes to it
 		stations.onTap(stations.getItem(5).getPoint(), view);
-		view.findViewById(R.id.cx_busStationModifyBtn).performClick();
+		AppDriver.tap(view.findViewById(R.id.cx_busStationModifyBtn));
 		assertEquals("市民中心", BusOnlineApp.sCurrentStationRef.name);
 	}
 
@@ -184,34 +202,37 @@ public class BusLinesTest {
 
 	@Test
 	public void theAlarmSettingsAreKeptAndTheBoardAlarmsByDistance() {
-		tab(bus, 2).performClick();
+		AppDriver.tap(tab(bus, 2));
 		AppDriver.idle();
-		bus.findViewById(R.id.cx_alarm).performClick();
+		AppDriver.tap(bus.findViewById(R.id.cx_alarm));
 		Activity settings = AppDriver.launchNext();
 		assertTrue(settings instanceof AlarmSettingActivity);
-		settings.findViewById(R.id.cx_distanceAlarmTb).performClick();
-		settings.findViewById(R.id.cx_itemDistance).performClick();
+		AppDriver.tap(settings.findViewById(R.id.cx_distanceAlarmTb));
+		AppDriver.tap(settings.findViewById(R.id.cx_itemDistance));
 		android.app.Dialog dialog = AppDriver.dialog();
 		android.widget.RadioGroup group = (android.widget.RadioGroup) dialog.findViewById(R.id.cx_group);
-		group.check(group.getChildAt(0).getId());
-		dialog.findViewById(R.id.cx_rightBtn).performClick();
+		AppDriver.tap(group.getChildAt(0));
+		AppDriver.tap(dialog.findViewById(R.id.cx_rightBtn));
 		assertTrue(AppDriver.texts(settings).contains("提前1个站"));
 		android.content.SharedPreferences setting = RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0);
 		assertTrue(setting.getBoolean("alarm_distance_checked", false));
 		assertEquals(0, setting.getInt("alarm_distance", -1));
+		AppDriver.backFrom(settings);
 
-		tab(bus, 0).performClick();
+		AppDriver.tap(tab(bus, 0));
 		AppDriver.idle();
 		Activity board = searchLine(bus, "M101");
-		((ElectronBoardActivity) board).onItemClick(null, 4);
+		tapStation(board, 4);
 		NotificationManager nm = (NotificationManager) board.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertTrue(AppDriver.idleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty()));
+		// the alarm service asks for the cars every ten seconds (wall clock)
+		assertTrue(AppDriver.idleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty())
+				|| AppDriver.idleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty()));
 	}
 
 	@Test
 	public void newNoticesShowTheBadgeOnTheMoreTabUntilItIsOpened() {
 		assertTrue(AppDriver.idleUntil(() -> tab(bus, 2).isHintShow()));
-		tab(bus, 2).performClick();
+		AppDriver.tap(tab(bus, 2));
 		AppDriver.idle();
 		assertFalse(tab(bus, 2).isHintShow());
 	}

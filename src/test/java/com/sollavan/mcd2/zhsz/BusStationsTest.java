@@ -37,7 +37,7 @@ public class BusStationsTest {
 		Main main = AppDriver.startClient();
 		StubServer.put("clock", "08:30");
 		bus = AppDriver.enterBus(main);
-		BusLinesTest.tab(bus, 1).performClick();
+		AppDriver.tap(BusLinesTest.tab(bus, 1));
 		AppDriver.idle();
 	}
 
@@ -56,6 +56,8 @@ public class BusStationsTest {
 		assertTrue(lines instanceof BusStationQueryActivity);
 		ListView list = (ListView) lines.findViewById(R.id.cx_lv_buslines);
 		assertTrue(AppDriver.texts(lines).contains("共4条线路"));
+		// each line's wait is the next bus's, in minutes (the first bus leaves at 07:00, one every headway)
+		assertTrue(AppDriver.texts(lines).toString(), AppDriver.texts(lines).stream().anyMatch(t -> t.matches("\\d+分钟")));
 		AppDriver.clickRow(list, 0);
 		Activity board = AppDriver.launchNext();
 		assertTrue(board instanceof ElectronBoardActivity);
@@ -65,12 +67,12 @@ public class BusStationsTest {
 
 	@Test
 	public void searchedStationsAreKeptAsFavouritesMostUsedFirstAndDeleted() {
-		searchStation("市民中心");
-		searchStation("车公庙");
-		searchStation("车公庙");
+		AppDriver.backFrom(searchStation("市民中心"));
+		AppDriver.backFrom(searchStation("车公庙"));
+		AppDriver.backFrom(searchStation("车公庙"));
 		ListView favourites = (ListView) bus.findViewById(R.id.cx_lv_favourite_bus_stop);
 		assertEquals("[车公庙, 市民中心]", AppDriver.visibleTexts(favourites).toString());
-		favourites.getAdapter().getView(0, null, favourites).findViewById(R.id.cx_item_delete).performClick();
+		AppDriver.tap(favourites.getChildAt(0).findViewById(R.id.cx_item_delete));
 		AppDriver.idle();
 		assertEquals("[市民中心]", AppDriver.visibleTexts(favourites).toString());
 	}
@@ -78,28 +80,34 @@ public class BusStationsTest {
 	@Test
 	public void aLocationFixListsTheStationsNearIt() {
 		AppDriver.locate(22.5431, 114.0571);
+		AppDriver.tapText(bus.getWindow().getDecorView(), "附近站点");
 		ListView nearby = (ListView) bus.findViewById(R.id.cx_lv_nearby_bus_stop);
-		assertTrue(AppDriver.idleUntil(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 0));
-		assertEquals("市民中心", ((com.quavivio.app.bus.bean.BusStation) nearby.getAdapter().getItem(0)).name);
+		assertTrue(AppDriver.idleUntil(() -> nearby.isShown() && nearby.getChildCount() > 0));
+		assertEquals("市民中心", AppDriver.visibleTexts(nearby.getChildAt(0)).get(0));
 	}
 
 	@Test
 	public void linesBetweenTwoStations() {
 		Activity lines = searchStation("莲花北");
-		lines.findViewById(R.id.cx_btn_start_from).performClick();
+		AppDriver.tap(lines.findViewById(R.id.cx_btn_start_from));
 		Activity between = AppDriver.launchNext();
 		assertTrue(between instanceof BusStationsBetweenQueryActivity);
-		((TextView) between.findViewById(R.id.cx_busRouteEndEt)).setText("会展中心");
-		between.findViewById(R.id.cx_btn_transfer_search).performClick();
+		// the synced station names are suggested as the user types
+		assertTrue(AppDriver.idleUntil(() -> BusOnlineApp.getBusStationNames().stations.contains("会展中心")));
+		((TextView) between.findViewById(R.id.cx_busRouteEndEt)).setText("会展");
+		AppDriver.tapText(between.findViewById(R.id.cx_historyListView), "会展中心");
+		assertEquals("会展中心", ((TextView) between.findViewById(R.id.cx_busRouteEndEt)).getText().toString());
+		AppDriver.tap(between.findViewById(R.id.cx_btn_transfer_search));
 		Activity result = AppDriver.launchNext();
 		assertTrue(result instanceof BusStationBQueryResultActivity);
 		java.util.List<String> texts = AppDriver.texts(result);
 		assertTrue(texts.toString(), texts.contains("M101") && texts.contains("莲花北") && texts.contains("会展中心"));
 		// swapped, the two stations lie the other way along M101's second direction
-		between.findViewById(R.id.cx_btn_switch_loc).performClick();
+		AppDriver.backFrom(result);
+		AppDriver.tap(between.findViewById(R.id.cx_btn_switch_loc));
 		assertEquals("会展中心", ((TextView) between.findViewById(R.id.cx_busRouteStartEt)).getText().toString());
 		((TextView) between.findViewById(R.id.cx_busRouteEndEt)).setText("车公庙");
-		between.findViewById(R.id.cx_btn_transfer_search).performClick();
+		AppDriver.tap(between.findViewById(R.id.cx_btn_transfer_search));
 		assertTrue(AppDriver.idleUntil(() -> "没有直达线路，请使用换乘查询".equals(ShadowToast.getTextOfLatestToast())));
 	}
 

@@ -125,6 +125,8 @@ public class BusStationQueryFragment extends Fragment implements View.OnClickLis
                             mBusStationFilterListAdapter.clear();
                             mBusStationFilterListAdapter.addAll(mArrayListStationNames);
                         }
+                        // the names the other screens suggest (bus_stations.dat) take the same changes
+                        loadBusStationNames((BusStationNames) resp.data);
                     }
                 }
             // 1018: bus lines passing a station
@@ -353,11 +355,7 @@ public class BusStationQueryFragment extends Fragment implements View.OnClickLis
     private void loadBusStationNames(BusStationNames busStationNames){
         if (!BusOnlineApp.getBusStationNames().lastTime.equals(busStationNames.lastTime)) {
             for (String busStation : busStationNames.deleteStations) {
-                for (String busStation1 : BusOnlineApp.getBusStationNames().stations) {
-                    if (busStation.equals(busStation1)) {
-                        BusOnlineApp.getBusStationNames().stations.remove(busStation1);
-                    }
-                }
+                BusOnlineApp.getBusStationNames().stations.removeAll(java.util.Collections.singleton(busStation));
             }
             for (String busStation : busStationNames.stations) {
                 BusOnlineApp.getBusStationNames().stations.add(busStation);

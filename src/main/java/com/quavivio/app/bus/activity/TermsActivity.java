@@ -38,6 +38,6 @@ public class TermsActivity extends Activity {
 		});
 		leftBtn.setVisibility(View.VISIBLE);
 		titleTv = (TextView) findViewById(ResUtil.getInstance(this).id("cx_titleTv"));
-		titleTv.setText("关于我们");
+		titleTv.setText("服务条款");
 	}
 }

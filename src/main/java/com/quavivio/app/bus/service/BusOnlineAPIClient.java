@@ -11,6 +11,7 @@ import com.quavivio.app.bus.bean.BusLine;
 import com.quavivio.app.bus.bean.BusLineJSONResponse;
 import com.quavivio.app.bus.bean.BusLinePoint;
 import com.quavivio.app.bus.bean.BusStation;
+import com.quavivio.app.bus.bean.BusStationNames;
 import com.quavivio.app.bus.bean.CarListJSONResponse;
 import com.quavivio.app.bus.bean.LineScore;
 import com.quavivio.app.bus.bean.NoticeListJSONResponse;
@@ -291,8 +292,8 @@ public class BusOnlineAPIClient implements IBusOnlineAPI {
 			HttpResponse httpresp = client.execute(request);
 			InputStream is = AndroidHttpClient.getUngzippedContent(httpresp.getEntity());
 			String content = convertStreamToString(is);
-			// Replaces resp with the same instance after the sync. Only the envelope fields are
-			// set, and data is left unset.
+			// Replaces resp with the same instance after the sync: the envelope fields are set, and
+			// data holds the names added and deleted since lastTime.
 			resp = busStationNames2DB(resp, content);
 		} catch (Exception e) {
 			processException(resp, e);
@@ -403,6 +404,9 @@ public class BusOnlineAPIClient implements IBusOnlineAPI {
 			// The next getBusStations call sends this value as query_time.
 			BusOnlineApp.lastTime = jsonObj.optString("last_time");
 			JSONArray jsonArrayStations = jsonObj.optJSONArray("stations"); //解析数据
+			BusStationNames names = new BusStationNames();
+			names.lastTime = BusOnlineApp.lastTime;
+			resp.data = names;
 
 			if (jsonArrayStations != null) {
 				int len = jsonArrayStations.length();
@@ -412,6 +416,7 @@ public class BusOnlineAPIClient implements IBusOnlineAPI {
 						BusStation busStation = new BusStation(tmp);
 						// Deletions and inserts run in array order, so a station deleted and
 						// re-added in one batch ends up present only if the insert comes later.
+						(busStation.del ? names.deleteStations : names.stations).add(busStation.name);
 						if(busStation.del){
 							BusOnlineApp.mdb.deleteBusStaName(busStation);
 						} else{
