@@ -2,12 +2,14 @@
  * Stand-in for the Baidu search SDK (not served by any registry; its search service is not rebuilt
  * here): answers through its listener, on the main thread, from its input alone.
  * A transit search between two points computes its plans from those points (walk to a stop, ride,
- * walk on); a node that is only a name can't be located here and comes back as "no result" (100),
- * as do two ends at the same place. A reverse geocode gives the point back with an address made
+ * walk on). A node that is only a name is located among standin.NamedPlaces: one match is its
+ * point, several come back as candidates (4), none as "no result" (100), as do two ends at the same
+ * place. A reverse geocode gives the point back with an address made
  * from its coordinates.
  */
 package com.baidu.mapapi.search;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 import android.os.Handler;
@@ -66,14 +68,21 @@ public class MKSearch {
 	public int transitSearch(String city, MKPlanNode start, MKPlanNode end) {
 		final MKTransitRouteResult result = new MKTransitRouteResult();
 		final int error;
-		if (start.pt == null || end.pt == null || DistanceUtil.getDistance(start.pt, end.pt) < 50) {
+		ArrayList<MKPoiInfo> starts = candidates(start), ends = candidates(end);
+		if (starts.size() > 1 || ends.size() > 1) {
+			error = 4;
+			result.addrResult = new MKRouteAddrResult();
+			result.addrResult.mStartPoiList = starts;
+			result.addrResult.mEndPoiList = ends;
+		} else if (starts.isEmpty() || ends.isEmpty()
+				|| DistanceUtil.getDistance(starts.get(0).pt, ends.get(0).pt) < 50) {
 			error = 100;
 		} else {
 			error = 0;
 			double walk = transitPolicy == EBUS_WALK_FIRST ? 0.05 : 0.1;
-			result.plans.add(plan(start, end, walk, 1));
+			result.plans.add(plan(starts.get(0).pt, ends.get(0).pt, walk, 1));
 			if (transitPolicy != EBUS_TRANSFER_FIRST) {
-				result.plans.add(plan(start, end, walk, 2));
+				result.plans.add(plan(starts.get(0).pt, ends.get(0).pt, walk, 2));
 			}
 		}
 		handler.post(new Runnable() {
@@ -84,14 +93,30 @@ public class MKSearch {
 		return 0;
 	}
 
+	/** The places a node stands for: its point, or the named places its name matches. */
+	private static ArrayList<MKPoiInfo> candidates(MKPlanNode node) {
+		ArrayList<MKPoiInfo> found = new ArrayList<MKPoiInfo>();
+		if (node.pt != null) {
+			found.add(stop(node.pt));
+		} else {
+			for (standin.NamedPlaces.Place p : standin.NamedPlaces.find(node.name)) {
+				MKPoiInfo info = stop(new GeoPoint((int) (p.latitude * 1E6), (int) (p.longitude * 1E6)));
+				info.name = p.name;
+				info.address = p.address;
+				found.add(info);
+			}
+		}
+		return found;
+	}
+
 	/** A plan of the given number of rides, with a walk of the given share at each end. */
-	private MKTransitRoutePlan plan(MKPlanNode start, MKPlanNode end, double walk, int rides) {
+	private MKTransitRoutePlan plan(GeoPoint start, GeoPoint end, double walk, int rides) {
 		MKTransitRoutePlan plan = new MKTransitRoutePlan();
-		plan.start = start.pt;
-		plan.end = end.pt;
-		GeoPoint on = between(start.pt, end.pt, walk);
-		GeoPoint off = between(start.pt, end.pt, 1 - walk);
-		plan.routes.add(new MKRoute(start.pt, on, (int) DistanceUtil.getDistance(start.pt, on)));
+		plan.start = start;
+		plan.end = end;
+		GeoPoint on = between(start, end, walk);
+		GeoPoint off = between(start, end, 1 - walk);
+		plan.routes.add(new MKRoute(start, on, (int) DistanceUtil.getDistance(start, on)));
 		GeoPoint from = on;
 		for (int i = 1; i <= rides; i++) {
 			GeoPoint to = i == rides ? off : between(on, off, (double) i / rides);
@@ -99,7 +124,7 @@ public class MKSearch {
 			plan.lines.add(new MKLine(lineName(from, i), stop(from), stop(to), Math.max(1, length / 800), length));
 			from = to;
 		}
-		plan.routes.add(new MKRoute(off, end.pt, (int) DistanceUtil.getDistance(off, end.pt)));
+		plan.routes.add(new MKRoute(off, end, (int) DistanceUtil.getDistance(off, end)));
 		return plan;
 	}
 

@@ -478,11 +478,25 @@ public final class AppDriver {
 	private static void startServices() {
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
 		for (Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null;) {
+			if (i.getComponent() == null) {
+				continue;
+			}
+			android.app.Service running = null;
 			for (java.util.Map.Entry<Class<?>, android.app.Service> e : services.entrySet()) {
-				if (i.getComponent() != null && i.getComponent().getClassName().equals(e.getKey().getName())) {
-					e.getValue().onStartCommand(i, 0, 1);
+				running = i.getComponent().getClassName().equals(e.getKey().getName()) ? e.getValue() : running;
+			}
+			if (running == null) {
+				// a service that is not running yet is created first, as Android does on a start
+				try {
+					Class<? extends android.app.Service> type = Class.forName(i.getComponent().getClassName())
+							.asSubclass(android.app.Service.class);
+					running = Robolectric.buildService(type).create().get();
+					services.put(type, running);
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
 				}
 			}
+			running.onStartCommand(i, 0, 1);
 		}
 	}
 
@@ -517,6 +531,22 @@ public final class AppDriver {
 
 	/** The activities started through the bus module, top first, as Android's back stack holds them. */
 	private static final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
+
+	/** The activity on top has finished: it goes, its result reaches the caller that started it, which resumes. */
+	public static void returnTo(Activity caller) {
+		idle();
+		org.robolectric.android.controller.ActivityController<? extends Activity> top = stack.pop();
+		Activity child = top.get();
+		top.pause().stop().destroy();
+		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		if (started != null) {
+			shadowOf(caller).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		}
+		if (!stack.isEmpty()) {
+			stack.peek().restart().resume();
+		}
+		idle();
+	}
 
 	/** Presses back on the activity shown on top: it ends, and the one below it resumes. */
 	public static void backFrom(Activity activity) {

@@ -36,20 +36,20 @@ public class BusTransferTest {
 		Main main = AppDriver.startClient();
 		MainActivity bus = AppDriver.enterBus(main);
 		AppDriver.locate(22.5431, 114.0571);
-		BusLinesTest.tab(bus, 1).performClick();
+		AppDriver.tap(BusLinesTest.tab(bus, 1));
 		AppDriver.idle();
-		bus.findViewById(R.id.cx_right_button).performClick();
+		AppDriver.tap(bus.findViewById(R.id.cx_right_button));
 		transfer = AppDriver.launchNext();
 	}
 
 	/** Picks the end on the map: the map moved to the point, the choice confirmed. */
 	private void pickEndOnMap(double lat, double lng) {
-		transfer.findViewById(R.id.cx_btn_endloc).performClick();
+		AppDriver.tap(transfer.findViewById(R.id.cx_btn_endloc));
 		ShadowActivity.IntentForResult started = shadowOf(transfer).getNextStartedActivityForResult();
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		Activity picker = Robolectric.buildActivity(QueryModifyLocationActivity.class, started.intent).setup().get();
 		((MapView) picker.findViewById(R.id.cx_bmapView)).getController().setCenter(new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)));
-		picker.findViewById(R.id.cx_right_button).performClick();
+		AppDriver.tap(picker.findViewById(R.id.cx_right_button));
 		AppDriver.idle();
 		assertTrue(picker.isFinishing());
 		shadowOf(transfer).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -62,7 +62,7 @@ public class BusTransferTest {
 		assertEquals("我的位置", ((TextView) transfer.findViewById(R.id.cx_busRouteStartEt)).getText().toString());
 		pickEndOnMap(22.5230, 113.9360);
 		assertEquals("广东省深圳市北纬22.5230 东经113.9360", ((TextView) transfer.findViewById(R.id.cx_busRouteEndEt)).getText().toString());
-		transfer.findViewById(R.id.cx_btn_transfer_search).performClick();
+		AppDriver.tap(transfer.findViewById(R.id.cx_btn_transfer_search));
 		Activity plans = AppDriver.launchNext();
 		assertTrue(plans instanceof QueryTransferPlanActivity);
 		ExpandableListView list = (ExpandableListView) plans.findViewById(R.id.cx_busRouteListView);
@@ -70,25 +70,47 @@ public class BusTransferTest {
 		assertTrue(AppDriver.texts(plans).contains("M187路→地铁3号线"));
 
 		// fewest transfers: one plan, with a single ride
-		plans.findViewById(R.id.cx_busRouteTransferFirstBtn).performClick();
+		AppDriver.tap(plans.findViewById(R.id.cx_busRouteTransferFirstBtn));
 		AppDriver.idle();
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
 
-		list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.cx_busRouteMapBtn).performClick();
+		AppDriver.tap(list.getChildAt(0));
+		AppDriver.tap(list.getChildAt(1).findViewById(R.id.cx_busRouteMapBtn));
 		Activity map = AppDriver.launchNext();
 		assertTrue(map instanceof BusRouteMapActivity);
 		assertTrue(((MapView) map.findViewById(R.id.cx_bmapView)).getOverlays().get(0) instanceof com.baidu.mapapi.map.TransitOverlay);
 		assertEquals("我的位置", BusOnlineApp.transferLineHistoryList.get(0).lineName);
+
+		// back on the search: the ends swap, and a tap on a field offers the history
+		AppDriver.backFrom(map);
+		AppDriver.backFrom(plans);
+		AppDriver.tap(transfer.findViewById(R.id.cx_btn_switch_loc));
+		assertEquals("我的位置", ((TextView) transfer.findViewById(R.id.cx_busRouteEndEt)).getText().toString());
+		AppDriver.tap(transfer.findViewById(R.id.cx_busRouteStartEt));
+		AppDriver.tapText(transfer.findViewById(R.id.cx_historyListView2), "我的位置");
+		assertEquals("我的位置", ((TextView) transfer.findViewById(R.id.cx_busRouteStartEt)).getText().toString());
 	}
 
 	@Test
-	public void aNameAloneOrTheSameStartAndEndFindsNoPlan() {
-		((TextView) transfer.findViewById(R.id.cx_busRouteEndEt)).setText("世界之窗");
-		transfer.findViewById(R.id.cx_btn_transfer_search).performClick();
+	public void aNameIsLocatedAmongThePlacesItMatchesOrFindsNoPlan() {
+		// a name no place has, and a point at the start itself: no plan
+		((TextView) transfer.findViewById(R.id.cx_busRouteEndEt)).setText("火星基地");
+		AppDriver.tap(transfer.findViewById(R.id.cx_btn_transfer_search));
 		assertTrue(AppDriver.idleUntil(() -> "未找到搜索结果".equals(ShadowToast.getTextOfLatestToast())));
 		ShadowToast.reset();
 		pickEndOnMap(22.5431, 114.0571);
-		transfer.findViewById(R.id.cx_btn_transfer_search).performClick();
+		AppDriver.tap(transfer.findViewById(R.id.cx_btn_transfer_search));
 		assertTrue(AppDriver.idleUntil(() -> "未找到搜索结果".equals(ShadowToast.getTextOfLatestToast())));
+
+		// a name that several places have: the user chooses one, and the plans go there
+		((TextView) transfer.findViewById(R.id.cx_busRouteEndEt)).setText("深圳");
+		AppDriver.tap(transfer.findViewById(R.id.cx_btn_transfer_search));
+		Activity choose = AppDriver.launchNext();
+		assertTrue(AppDriver.texts(choose).containsAll(java.util.Arrays.asList("深圳大学", "深圳北站", "深圳湾公园")));
+		AppDriver.tapText(choose.getWindow().getDecorView(), "深圳北站");
+		assertTrue(choose.isFinishing());
+		AppDriver.returnTo(transfer);
+		assertEquals("深圳北站", ((TextView) transfer.findViewById(R.id.cx_busRouteEndEt)).getText().toString());
+		assertTrue(AppDriver.launchNext() instanceof QueryTransferPlanActivity);
 	}
 }

@@ -1,5 +1,6 @@
 package com.quavivio.app.bus.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,6 +47,8 @@ public class MainActivity extends ExFragmentActivity implements ServiceAdapter.S
 
 		mServiceAdapter = new ServiceAdapter(this, this);
 		mServiceAdapter.doBindService();
+		// the offline bus data is brought up to date with the module's services
+		startService(new Intent(this, com.quavivio.app.bus.service.DownloadService.class));
 
 		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 		mTabHost.setup(this, getSupportFragmentManager(), ResUtil.getInstance(this).id("cx_realtabcontent"));
