@@ -89,6 +89,9 @@ public class BusLinesTest {
 		for (int i = 0; i < 20 && station.getRight() - layout.getScrollX() > layout.getWidth(); i++) {
 			AppDriver.drag(layout, -layout.getWidth() / 3, 0);
 		}
+		for (int i = 0; i < 20 && station.getLeft() < layout.getScrollX(); i++) {
+			AppDriver.drag(layout, layout.getWidth() / 3, 0);
+		}
 		AppDriver.tap(station);
 	}
 
@@ -144,6 +147,9 @@ public class BusLinesTest {
 		Activity all = AppDriver.launchNext();
 		ListView rows = (ListView) all.findViewById(R.id.cx_list);
 		assertEquals(4, rows.getAdapter().getCount());
+		((TextView) all.findViewById(R.id.cx_cte_search)).setText("zz");
+		AppDriver.idle();
+		assertTrue(AppDriver.texts(all).contains("没有找到相关线路"));
 		((TextView) all.findViewById(R.id.cx_cte_search)).setText("b6");
 		AppDriver.idle();
 		assertEquals(2, rows.getAdapter().getCount());
