@@ -63,6 +63,22 @@ public class PageTemplates1Test {
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.currentPage(main) instanceof SimplePageText));
 	}
 
+	/** Two fingers on the view move apart (or together) from the one spread to the other, through its window. */
+	private static void pinch(View view, float from, float to) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		View root = view.getRootView();
+		root.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x - from / 2, y));
+		root.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				x - from / 2, y, x + from / 2, y));
+		root.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x - to / 2, y, x + to / 2, y));
+		root.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				x - to / 2, y, x + to / 2, y));
+		root.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x - to / 2, y));
+		AppDriver.idle();
+	}
+
 	private static MotionEvent touch(int action, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
@@ -83,19 +99,16 @@ public class PageTemplates1Test {
 		SimplePagePic page = (SimplePagePic) AppDriver.openFromHome(main, 1, 11);
 		TouchableImageView picture = (TouchableImageView) page.findViewById(R.id.simplePagePic_Pic);
 		assertNotNull(picture.getDrawable());
-		View.OnTouchListener touches = shadowOf(picture).getOnTouchListener();
-
-		touches.onTouch(picture, touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
-		touches.onTouch(picture, touch(MotionEvent.ACTION_MOVE, 50, 100, 250, 100));
+		pinch(picture, 100, 200);
 		assertTrue(picture.getScale() > 1f);
-		touches.onTouch(picture, touch(MotionEvent.ACTION_DOWN, 150, 150));
-		touches.onTouch(picture, touch(MotionEvent.ACTION_UP, 150, 150));
+		AppDriver.tap(picture);
 		later(500);
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePagePic);
 
-		picture.zoomOut(100f);
-		touches.onTouch(picture, touch(MotionEvent.ACTION_DOWN, 150, 150));
-		touches.onTouch(picture, touch(MotionEvent.ACTION_UP, 150, 150));
+		// pinched back to its own size in two moves, a tap leaves the page
+		pinch(picture, 200, 20);
+		pinch(picture, 200, 20);
+		AppDriver.tap(picture);
 		later(500);
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageList);
 	}

@@ -329,10 +329,8 @@ public class PageTemplates2Test {
 		ImageView left = (ImageView) strip.findViewById(R.id.navTab2_left_btn);
 		android.graphics.drawable.Drawable plain = left.getDrawable();
 		android.widget.HorizontalScrollView scroll = (android.widget.HorizontalScrollView) strip.findViewById(R.id.navTab2_scroll);
-		scroll.layout(0, 0, main.getWindow().getDecorView().getWidth() - 60, 70);
-		scroll.scrollTo(200, 0);
-		shadowOf(scroll).getOnTouchListener().onTouch(scroll, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+		AppDriver.drag(scroll, -scroll.getWidth() / 2, 0);
+		assertTrue(scroll.getScrollX() > 0);
 		assertTrue(plain != left.getDrawable());
 	}
 }
