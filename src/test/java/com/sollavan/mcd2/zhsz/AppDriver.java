@@ -536,12 +536,17 @@ public final class AppDriver {
 	public static void returnTo(Activity caller) {
 		idle();
 		org.robolectric.android.controller.ActivityController<? extends Activity> top = stack.pop();
-		Activity child = top.get();
 		top.pause().stop().destroy();
 		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
 		if (started != null) {
-			shadowOf(caller).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+			shadowOf(caller).receiveResult(started.intent, shadowOf(top.get()).getResultCode(),
+					shadowOf(top.get()).getResultIntent());
 		}
+		resumeBelow();
+	}
+
+	/** The activity now on top of the back stack shows again: it restarts and resumes. */
+	private static void resumeBelow() {
 		if (!stack.isEmpty()) {
 			stack.peek().restart().resume();
 		}
@@ -554,11 +559,8 @@ public final class AppDriver {
 		idle();
 		if (activity.isFinishing() && !stack.isEmpty() && stack.peek().get() == activity) {
 			stack.pop().pause().stop().destroy();
-			if (!stack.isEmpty()) {
-				stack.peek().restart().resume();
-			}
+			resumeBelow();
 		}
-		idle();
 	}
 
 	/** Presses back as the user does. */

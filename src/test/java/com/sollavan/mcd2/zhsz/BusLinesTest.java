@@ -209,7 +209,6 @@ public class BusLinesTest {
 	@Test
 	public void theAlarmSettingsAreKeptAndTheBoardAlarmsByDistance() {
 		AppDriver.tap(tab(bus, 2));
-		AppDriver.idle();
 		AppDriver.tap(bus.findViewById(R.id.cx_alarm));
 		Activity settings = AppDriver.launchNext();
 		assertTrue(settings instanceof AlarmSettingActivity);
@@ -226,7 +225,6 @@ public class BusLinesTest {
 		AppDriver.backFrom(settings);
 
 		AppDriver.tap(tab(bus, 0));
-		AppDriver.idle();
 		Activity board = searchLine(bus, "M101");
 		tapStation(board, 4);
 		NotificationManager nm = (NotificationManager) board.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -239,7 +237,6 @@ public class BusLinesTest {
 	public void newNoticesShowTheBadgeOnTheMoreTabUntilItIsOpened() {
 		assertTrue(AppDriver.idleUntil(() -> tab(bus, 2).isHintShow()));
 		AppDriver.tap(tab(bus, 2));
-		AppDriver.idle();
 		assertFalse(tab(bus, 2).isHintShow());
 	}
 

@@ -38,7 +38,6 @@ public class BusStationsTest {
 		StubServer.put("clock", "08:30");
 		bus = AppDriver.enterBus(main);
 		AppDriver.tap(BusLinesTest.tab(bus, 1));
-		AppDriver.idle();
 	}
 
 	private Activity searchStation(String name) {
@@ -73,7 +72,6 @@ public class BusStationsTest {
 		ListView favourites = (ListView) bus.findViewById(R.id.cx_lv_favourite_bus_stop);
 		assertEquals("[车公庙, 市民中心]", AppDriver.visibleTexts(favourites).toString());
 		AppDriver.tap(favourites.getChildAt(0).findViewById(R.id.cx_item_delete));
-		AppDriver.idle();
 		assertEquals("[市民中心]", AppDriver.visibleTexts(favourites).toString());
 	}
 

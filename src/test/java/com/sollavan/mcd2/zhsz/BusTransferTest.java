@@ -37,7 +37,6 @@ public class BusTransferTest {
 		MainActivity bus = AppDriver.enterBus(main);
 		AppDriver.locate(22.5431, 114.0571);
 		AppDriver.tap(BusLinesTest.tab(bus, 1));
-		AppDriver.idle();
 		AppDriver.tap(bus.findViewById(R.id.cx_right_button));
 		transfer = AppDriver.launchNext();
 	}
@@ -50,7 +49,6 @@ public class BusTransferTest {
 		Activity picker = Robolectric.buildActivity(QueryModifyLocationActivity.class, started.intent).setup().get();
 		((MapView) picker.findViewById(R.id.cx_bmapView)).getController().setCenter(new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)));
 		AppDriver.tap(picker.findViewById(R.id.cx_right_button));
-		AppDriver.idle();
 		assertTrue(picker.isFinishing());
 		shadowOf(transfer).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		AppDriver.idle();
@@ -71,7 +69,6 @@ public class BusTransferTest {
 
 		// fewest transfers: one plan, with a single ride
 		AppDriver.tap(plans.findViewById(R.id.cx_busRouteTransferFirstBtn));
-		AppDriver.idle();
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
 
 		AppDriver.tap(list.getChildAt(0));

@@ -133,7 +133,6 @@ public class PageTemplates1Test {
 		File video = new File(HQCHApplication.getInstance().getResourceDir(), "harbor.mp4");
 		assertTrue(video.isFile());
 		AppDriver.tap(((android.app.AlertDialog) dialogSaying(main.getString(R.string.downSuccess))).getButton(Dialog.BUTTON_POSITIVE));
-		AppDriver.idle();
 		VideoView view = (VideoView) page.findViewById(R.id.simplePageVideo_video);
 		assertEquals(video.getPath(), shadowOf(view).getVideoPath());
 	}
@@ -167,7 +166,6 @@ public class PageTemplates1Test {
 		assertTrue(picText instanceof SimplePagePicText);
 		assertTrue(AppDriver.texts(picText).contains("莲花山公园"));
 		AppDriver.tap(picText.findViewById(R.id.simplePagePicText_ImageView));
-		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
 	}
 
@@ -207,7 +205,6 @@ public class PageTemplates1Test {
 		assertNotNull(((ImageView) switcher.getCurrentView()).getDrawable());
 		assertEquals("图片浏览", ((TextView) page.findViewById(R.id.simplePagePicGallery2_TextTitle)).getText().toString());
 		AppDriver.tap(page.findViewById(R.id.simplePagePicGallery2_ButtonLeft));
-		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageList);
 	}
 

@@ -91,10 +91,8 @@ public class PageTemplates2Test {
 		assertEquals(3, ((AdapterView<?>) page.findViewById(R.id.simplePageGalleryList_Gallery)).getAdapter().getCount());
 		ListView list = (ListView) page.findViewById(R.id.simplePageGalleryList_ListView);
 		tap(list, 1);
-		AppDriver.idle();
 		AppDriver.tapText(AppDriver.dialogSaying("确定拨打：12345 吗？").getWindow().getDecorView(), "取消");
 		tap(list, 0);
-		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
 	}
 
@@ -129,7 +127,6 @@ public class PageTemplates2Test {
 		AppDriver.tap(rowViews.get(1));
 		AppDriver.tapText(AppDriver.dialogSaying("确定拨打：12345 吗？").getWindow().getDecorView(), "取消");
 		AppDriver.tap(rowViews.get(0));
-		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
 	}
 
@@ -206,7 +203,6 @@ public class PageTemplates2Test {
 		AppDriver.tap(vertical.getChildAt(1));
 		assertEquals(2, horizontal.getChildCount());
 		AppDriver.tap(horizontal.getChildAt(1));
-		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePagePicGallery);
 	}
 
@@ -294,7 +290,6 @@ public class PageTemplates2Test {
 		AppDriver.openFromHome(main, 9, 21);
 		assertEquals("九宫格", ((TextView) bar("nav_6_1.xml").findViewById(R.id.navHistory_textTitle)).getText().toString());
 		AppDriver.tap(bar("nav_6_1.xml").findViewById(R.id.navHistory_btnLeft));
-		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageList);
 
 		AppDriver.openFromHome(main, 11, 23);
@@ -307,13 +302,10 @@ public class PageTemplates2Test {
 		AppDriver.openFromHome(main, 7, 16);
 		Activity prevNext = bar("nav_4_1.xml");
 		AppDriver.tap(prevNext.findViewById(R.id.right_button));
-		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageGalleryList);
 		AppDriver.tap(bar("nav_4_1.xml").findViewById(R.id.right_button));
-		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageView360);
 		AppDriver.tap(bar("nav_4_1.xml").findViewById(R.id.left_button));
-		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageGalleryList);
 	}
 

@@ -150,7 +150,6 @@ public class WebAndMapTest {
 		AppDriver.tap(page.findViewById(R.id.btn_traffic));
 		assertFalse(map.isTraffic());
 		AppDriver.tap(page.findViewById(R.id.left_btn));
-		AppDriver.idle();
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
 	}
 
