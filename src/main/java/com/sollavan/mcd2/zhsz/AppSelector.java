@@ -97,13 +97,14 @@ public class AppSelector extends Activity{
 
 	private void initAppInfo(List<AppItem> result) {
 		List<String> items = new ArrayList<String>();
-		// Only captures whose file exists are added. The selection and click handlers read
-		// mAppItems at the gallery position, which lines up only while every capture exists.
+		// Only captures whose file exists are added; the header and the tap read the apps shown.
+		final List<AppItem> shown = new ArrayList<AppItem>();
 		for (AppItem app : result) {
 			String file = HQCHApplication.getInstance().getMcd2Dir()
 					+ File.separator + app.getfCapture();
 			if (new File(file).exists()) {
 				items.add(file);
+				shown.add(app);
 			}else{
 				Log.i(TAG, "file:"+file+" not exist");
 			}
@@ -111,18 +112,18 @@ public class AppSelector extends Activity{
 		ImageAdapter imageAdapter = new ImageAdapter(this, items);
 		mGalleryFlow.setAdapter(imageAdapter);
 		// The header shows the first item. With an empty list the views keep their layout values.
-		if (!result.isEmpty()) {
-			mIcon.setImageDrawable(Drawable.createFromPath(HQCHApplication.getInstance().getMcd2Dir() + File.separator + result.get(0).getClientIcon()));
-			mAppName.setText(result.get(0).getClientName());
-			mIntroduction.setText(result.get(0).getClientInfo());
+		if (!shown.isEmpty()) {
+			mIcon.setImageDrawable(Drawable.createFromPath(HQCHApplication.getInstance().getMcd2Dir() + File.separator + shown.get(0).getClientIcon()));
+			mAppName.setText(shown.get(0).getClientName());
+			mIntroduction.setText(shown.get(0).getClientInfo());
 		}
 		mGalleryFlow.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				mIcon.setImageDrawable(Drawable.createFromPath(HQCHApplication.getInstance().getMcd2Dir() + File.separator + mAppItems.get(position).getClientIcon()));
-				mAppName.setText(mAppItems.get(position).getClientName());
-				mIntroduction.setText(mAppItems.get(position).getClientInfo());
+				mIcon.setImageDrawable(Drawable.createFromPath(HQCHApplication.getInstance().getMcd2Dir() + File.separator + shown.get(position).getClientIcon()));
+				mAppName.setText(shown.get(position).getClientName());
+				mIntroduction.setText(shown.get(position).getClientInfo());
 			}
 
 			@Override
@@ -137,7 +138,7 @@ public class AppSelector extends Activity{
 					int position, long id) {
 				Intent intent = new Intent(AppSelector.this, Main.class);
 				// Main gets the client flag under the "flag" extra.
-				intent.putExtra("flag", mAppItems.get(position).getClientFlag());
+				intent.putExtra("flag", shown.get(position).getClientFlag());
 				startActivity(intent);
 			}
 		});

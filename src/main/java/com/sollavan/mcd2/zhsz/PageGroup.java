@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -382,10 +383,21 @@ public class PageGroup extends ActivityGroup {
 		// cleared after the view is attached and resumed.
 		View viewa = getLocalActivityManager().getCurrentActivity()
 				.getCurrentFocus();
+		// A kept page is laid out again: its lists, attached anew, take touches only after a layout.
+		forceLayoutAll(view);
 		pageGroupLayout.addView(view, includeViewLayoutParams);
 		pageActivityManager.dispatchResume();
 		if (viewa != null) {
 			viewa.clearFocus();
+		}
+	}
+
+	private static void forceLayoutAll(View view) {
+		view.forceLayout();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				forceLayoutAll(((ViewGroup) view).getChildAt(i));
+			}
 		}
 	}
 

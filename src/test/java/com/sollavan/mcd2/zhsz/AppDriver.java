@@ -67,6 +67,7 @@ public final class AppDriver {
 		com.quavivio.app.bus.BusOnlineApp.searchHistroyList.clear();
 		com.quavivio.app.bus.BusOnlineApp.transferLineHistoryList.clear();
 		com.quavivio.app.bus.BusOnlineApp.nearByBusStationsList.clear();
+		((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.baidu.mapapi.map.MKOfflineMap.class, "downloads")).clear();
 		HQCHApplication.SHOW_ALL_APP = false;
 		HQCHApplication.getInstance().setClientFlag("mdc2_zhszC");
 	}
@@ -113,6 +114,7 @@ public final class AppDriver {
 	public static void idle() {
 		drain();
 		startServices();
+		focusFrontWindow();
 		try {
 			Thread.sleep(20);
 		} catch (InterruptedException e) {
@@ -235,14 +237,9 @@ public final class AppDriver {
 			if (i == own || params.get(i).type < params.get(own).type || params.get(i).type == params.get(own).type && i < own) {
 				continue;
 			}
-			Object owner = above.getClass().getSimpleName().equals("DecorView")
-					? ((android.view.Window) org.robolectric.util.ReflectionHelpers.getField(above, "mWindow")).getCallback()
-					: above;
-			Activity activity = owner instanceof Activity ? (Activity) owner
-					: owner instanceof android.app.Dialog ? ((android.app.Dialog) owner).getOwnerActivity() : null;
-			// the window of a finished activity is gone on a device; Robolectric keeps it
+			Object owner = owner(above);
 			if (!above.isShown() || (flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0
-					|| activity != null && activity.isFinishing()) {
+					|| gone(above)) {
 				continue;
 			}
 			boolean modal = (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -251,6 +248,54 @@ public final class AppDriver {
 			if (modal || x >= at[0] && y >= at[1] && x < at[0] + above.getWidth() && y < at[1] + above.getHeight()) {
 				throw new AssertionError("can't touch " + name(view) + ": the window of "
 						+ owner.getClass().getSimpleName() + " " + visibleTexts(above) + " lies over it");
+			}
+		}
+	}
+
+	private static Object owner(View window) {
+		return window.getClass().getSimpleName().equals("DecorView")
+				? ((android.view.Window) org.robolectric.util.ReflectionHelpers.getField(window, "mWindow")).getCallback()
+				: window;
+	}
+
+	/**
+	 * The window of a finished activity (or of its dialog or popup) is gone on a device, and one of
+	 * a stopped activity hidden; Robolectric shows them.
+	 */
+	private static boolean gone(View window) {
+		if (window.getClass().getSimpleName().equals("PopupDecorView")) {
+			android.widget.PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(window, "this$0");
+			java.lang.ref.WeakReference<View> anchorRoot = org.robolectric.util.ReflectionHelpers.getField(popup, "mParentRootView");
+			if (!popup.isShowing() || anchorRoot == null || anchorRoot.get() == null) {
+				return !popup.isShowing();
+			}
+			// a popup shows and hides with the window it is anchored in
+			window = anchorRoot.get();
+		}
+		Object owner = owner(window);
+		Activity activity = owner instanceof Activity ? (Activity) owner
+				: owner instanceof android.app.Dialog ? ((android.app.Dialog) owner).getOwnerActivity() : null;
+		return activity != null && (activity.isFinishing()
+				|| (Boolean) org.robolectric.util.ReflectionHelpers.getField(activity, "mStopped"));
+	}
+
+	/** Android gives window focus to the front window that takes focus (a dialog over its activity); Robolectric gives none. */
+	private static void focusFrontWindow() {
+		List<View> roots = windows();
+		List<android.view.WindowManager.LayoutParams> params = org.robolectric.util.ReflectionHelpers
+				.getField(android.view.WindowManagerGlobal.getInstance(), "mParams");
+		View front = null;
+		for (int i = 0, type = -1; i < roots.size(); i++) {
+			if (roots.get(i).isShown() && params.get(i).type >= type && !gone(roots.get(i))
+					&& (params.get(i).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+				front = roots.get(i);
+				type = params.get(i).type;
+			}
+		}
+		for (View root : roots) {
+			if (root.getViewRootImpl() != null && root.hasWindowFocus() != (root == front)) {
+				((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow
+						.extract(root.getViewRootImpl())).callWindowFocusChanged(root == front);
 			}
 		}
 	}
@@ -308,9 +353,17 @@ public final class AppDriver {
 
 	/** Taps the row of the list as a finger does, dragging the list until the row shows. */
 	public static void clickRow(android.widget.AdapterView<?> list, int position) {
-		for (int i = 0; i < 100 && (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()
-				|| row(list, position).getTop() + row(list, position).getHeight() / 2 > list.getHeight()); i++) {
-			drag(list, 0, (position < list.getFirstVisiblePosition() ? 1 : -1) * list.getHeight() / 2);
+		for (int i = 0; i < 100; i++) {
+			int way = position < list.getFirstVisiblePosition() ? 1 : position > list.getLastVisiblePosition() ? -1 : 0;
+			if (way == 0) {
+				// the row's centre, where the finger lands, lies inside the list
+				int centre = row(list, position).getTop() + row(list, position).getHeight() / 2;
+				way = centre < 0 ? 1 : centre >= list.getHeight() ? -1 : 0;
+			}
+			if (way == 0) {
+				break;
+			}
+			drag(list, 0, way * list.getHeight() / 2);
 		}
 		tap(row(list, position));
 	}

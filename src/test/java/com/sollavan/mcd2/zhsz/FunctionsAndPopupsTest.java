@@ -92,7 +92,8 @@ public class FunctionsAndPopupsTest {
 		ListView rows = (ListView) popup.getContentView().findViewById(R.id.simplePageCustomList_ListView);
 		assertEquals(2, rows.getAdapter().getCount());
 		int history = main.getPageGroup().getActivityHistoryList().size();
-		AppDriver.clickRow(rows, 0);
+		// a row's words show and take the tap
+		AppDriver.tapText(rows, "城市简介");
 		assertFalse(popup.isShowing());
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
 		assertEquals(history + 1, main.getPageGroup().getActivityHistoryList().size());

@@ -125,6 +125,13 @@ public class PageTemplates1Test {
 	}
 
 	@Test
+	public void aTapOnTheFilmMovesOn() {
+		SimplePageVideo page = (SimplePageVideo) AppDriver.openFromHome(main, 2, 12);
+		AppDriver.tap(page.findViewById(R.id.simplePageVideo_video));
+		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
+	}
+
+	@Test
 	public void aMissingVideoIsOfferedForDownloadAndThenPlays() {
 		SimplePageVideo page = (SimplePageVideo) AppDriver.openFromHome(main, 2, 13);
 		Dialog offer = dialogSaying(main.getString(R.string.downMsg));

@@ -83,6 +83,10 @@ public class PageTemplates2Test {
 		assertEquals(4, grid.getAdapter().getCount());
 		tap(grid, 1);
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePagePicText);
+		// the grid shown again after Back takes the first tap
+		AppDriver.back(main);
+		tap(grid, 1);
+		assertTrue(AppDriver.currentPage(main) instanceof SimplePagePicText);
 	}
 
 	@Test
@@ -250,11 +254,18 @@ public class PageTemplates2Test {
 		FavoritesListUI favourites = (FavoritesListUI) AppDriver.openFromHome(main, 10004, 34);
 		ListView list = (ListView) favourites.findViewById(R.id.favorites_list);
 		assertEquals(2, list.getChildCount());
-		// a ticked row and 删除 delete it
+		// two rows ticked, one unticked: 删除 deletes only the ticked row
+		String kept = HQCHApplication.getInstance().getAllFavorites().get(1).getPageName();
 		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
+		AppDriver.tap(list.getChildAt(1).findViewById(R.id.favorite_check));
+		AppDriver.tap(list.getChildAt(1).findViewById(R.id.favorite_check));
 		AppDriver.tap(favourites.findViewById(R.id.favorite_delete_btn));
-		AppDriver.tap(((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE));
+		android.widget.Button yes = ((AlertDialog) AppDriver.dialogShowing(main.getString(R.string.confirm_delete_total, 1)))
+				.getButton(Dialog.BUTTON_POSITIVE);
+		assertEquals("确定", yes.getText().toString());
+		AppDriver.tap(yes);
 		assertEquals(1, HQCHApplication.getInstance().getAllFavorites().size());
+		assertEquals(kept, HQCHApplication.getInstance().getAllFavorites().get(0).getPageName());
 		assertEquals(1, list.getChildCount());
 
 		// a long press asks to delete the row and opens nothing behind the dialog

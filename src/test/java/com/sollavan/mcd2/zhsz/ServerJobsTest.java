@@ -116,6 +116,16 @@ public class ServerJobsTest {
 		Intent chosen = shadowOf(selector).getNextStartedActivity();
 		assertEquals(Main.class.getName(), chosen.getComponent().getClassName());
 		assertEquals("mdc2_zhgzC", chosen.getStringExtra("flag"));
+
+		// with a capture missing (and the server down), the header and the tap are the app shown
+		new File(HQCHApplication.getInstance().getMcd2Dir(), "zhsz_capture.png").delete();
+		StubServer.put("down", "1");
+		AppSelector again = Robolectric.buildActivity(AppSelector.class, toSelector).setup().get();
+		final Gallery one = (Gallery) again.findViewById(R.id.app_gallery);
+		assertTrue(AppDriver.idleUntil(() -> one.getAdapter() != null && one.getAdapter().getCount() == 1));
+		assertEquals("智慧广州", ((TextView) again.findViewById(R.id.app_name)).getText().toString());
+		AppDriver.tap(one.getSelectedView());
+		assertEquals("mdc2_zhgzC", shadowOf(again).getNextStartedActivity().getStringExtra("flag"));
 	}
 
 	@Test

@@ -79,10 +79,10 @@ public class FavoriteListAdapter extends BaseAdapter {
         }
         holder.tv.setText(mFavorites.get(position).getPageName());
         holder.radioButton.setBackgroundResource(R.drawable.favorite_btn_unselected);
-        
-        // Every bind makes a new listener that starts unselected, and the check image is set to
-        // the unselected drawable.
-        holder.radioButton.setOnClickListener(new MyOnClickListener(false,  position));
+        // a bound row starts from whether its favourite is marked
+        boolean marked = removeList.contains(mFavorites.get(position));
+        holder.radioButton.setImageResource(marked ? R.drawable.favorite_btn_selected : R.drawable.favorite_btn_unselected);
+        holder.radioButton.setOnClickListener(new MyOnClickListener(marked,  position));
         return convertView;
     }
     class ViewHolder {
@@ -90,8 +90,7 @@ public class FavoriteListAdapter extends BaseAdapter {
         TextView tv;
     }
     /**
-     * Toggles the mark for one row. The flag lives in this listener, not in the Favorite, so it
-     * counts taps since the row was last bound.
+     * Toggles the mark for one row.
      */
     class MyOnClickListener implements View.OnClickListener{
 		private boolean selected = false;

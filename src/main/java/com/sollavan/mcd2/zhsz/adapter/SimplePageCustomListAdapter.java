@@ -144,10 +144,10 @@ public class SimplePageCustomListAdapter extends TempBaseAdapter {
         		// last matching item stay on the containers.
         		if (row.getId() == rowItem.getfRowid() ) {
         			if (rowItem.getItemType()==0 && rowItem.getPic() != null) {
-                		holder.mBG.setLayoutParams(imageLP);
-                		holder.mLeft.setLayoutParams(imageLP);
-                		holder.mCenter.setLayoutParams(imageLP);
-                		holder.mRight.setLayoutParams(imageLP);
+                		holder.mBG.setLayoutParams(new RelativeLayout.LayoutParams(imageLP));
+                		holder.mLeft.setLayoutParams(new RelativeLayout.LayoutParams(imageLP));
+                		holder.mCenter.setLayoutParams(new RelativeLayout.LayoutParams(imageLP));
+                		holder.mRight.setLayoutParams(new RelativeLayout.LayoutParams(imageLP));
                 		ImageView mImageView = new ImageView(context);
                 		String normalPath=rowItem.getPic();
                 		Drawable normalDrawable=getCachedDrawable(normalPath);
@@ -240,10 +240,10 @@ public class SimplePageCustomListAdapter extends TempBaseAdapter {
                 		
         			} 
         			if (rowItem.getItemType()==1 && rowItem.getTextContent() != null) {
-        				holder.mBG.setLayoutParams(textLP);
-                		holder.mLeft.setLayoutParams(textLP);
-                		holder.mCenter.setLayoutParams(textLP);
-                		holder.mRight.setLayoutParams(textLP);
+        				holder.mBG.setLayoutParams(new RelativeLayout.LayoutParams(textLP));
+                		holder.mLeft.setLayoutParams(new RelativeLayout.LayoutParams(textLP));
+                		holder.mCenter.setLayoutParams(new RelativeLayout.LayoutParams(textLP));
+                		holder.mRight.setLayoutParams(new RelativeLayout.LayoutParams(textLP));
                 		TextView mTextView = new TextView(context);
                 		mTextView.setGravity(Gravity.CENTER_VERTICAL);
         				mTextView.setText(rowItem.getTextContent());
