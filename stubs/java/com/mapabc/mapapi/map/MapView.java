@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MapABC map SDK (not served by any registry; a renderer and map service that is
- * not rebuilt here): an ordinary view that keeps its centre, zoom, traffic layer and overlays and draws nothing of a
- * map.
+ * not rebuilt here): an ordinary view that keeps its centre, zoom, traffic layer and overlays; it draws no map (no
+ * tiles), only each marker at its point by a plain projection around the centre, and hands a tap on to the overlays.
  */
 package com.mapabc.mapapi.map;
 
@@ -9,7 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -48,6 +53,62 @@ public class MapView extends FrameLayout {
 	}
 
 	public void preLoad() {
+	}
+
+	/** The point's place on the view: 180 degrees of latitude fill its height at level 1, 360 of longitude its width, halved at each level up. */
+	private Point toPixels(GeoPoint p, GeoPoint center) {
+		double scale = Math.pow(2, controller.getZoom() - 1);
+		return new Point(getWidth() / 2 + (int) ((p.getLongitudeE6() - center.getLongitudeE6()) * scale * getWidth() / 360E6),
+				getHeight() / 2 - (int) ((p.getLatitudeE6() - center.getLatitudeE6()) * scale * getHeight() / 180E6));
+	}
+
+	/** The marker stands with its foot on its point. */
+	private Rect markerBounds(ItemizedOverlay<?> overlay, int index) {
+		Drawable marker = overlay.getDefaultMarker();
+		GeoPoint center = controller.getCenter();
+		if (marker == null || center == null || overlay.getItem(index).getPoint() == null) {
+			return null;
+		}
+		Point at = toPixels(overlay.getItem(index).getPoint(), center);
+		return new Rect(at.x - marker.getIntrinsicWidth() / 2, at.y - marker.getIntrinsicHeight(),
+				at.x + (marker.getIntrinsicWidth() + 1) / 2, at.y + 1);
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		for (Overlay overlay : overlays) {
+			if (overlay instanceof ItemizedOverlay) {
+				ItemizedOverlay<?> items = (ItemizedOverlay<?>) overlay;
+				for (int i = 0; i < items.size(); i++) {
+					Rect bounds = markerBounds(items, i);
+					if (bounds != null) {
+						items.getDefaultMarker().setBounds(bounds);
+						items.getDefaultMarker().draw(canvas);
+					}
+				}
+			}
+		}
+		super.dispatchDraw(canvas);
+	}
+
+	/** A tap on a marker: the overlay of the top marker under the finger takes it. */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			for (int o = overlays.size() - 1; o >= 0; o--) {
+				if (overlays.get(o) instanceof ItemizedOverlay) {
+					ItemizedOverlay<?> items = (ItemizedOverlay<?>) overlays.get(o);
+					for (int i = items.size() - 1; i >= 0; i--) {
+						Rect bounds = markerBounds(items, i);
+						if (bounds != null && bounds.contains((int) event.getX(), (int) event.getY())) {
+							items.onTap(items.getItem(i).getPoint(), this);
+							return true;
+						}
+					}
+				}
+			}
+		}
+		return true;
 	}
 
 	@Override

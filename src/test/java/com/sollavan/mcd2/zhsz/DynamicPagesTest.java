@@ -99,6 +99,17 @@ public class DynamicPagesTest {
 		ListView list = (ListView) page.findViewById(R.id.dyn_grouplist_lv);
 		assertTrue(AppDriver.idleUntil(() -> filled(list, 5 + 26)));
 		assertTrue(AppDriver.texts(page).containsAll(java.util.Arrays.asList("营业厅", "福田营业厅")));
+		// a type's header shows its words in the box that carries the header's colour
+		TextView header = null;
+		for (TextView t : views(page.getWindow().getDecorView())) {
+			header = "营业厅".equals(t.getText().toString()) ? t : header;
+		}
+		View box = header;
+		while (box.getId() != R.id.dyn_searchlist_item_lay) {
+			box = (View) box.getParent();
+		}
+		assertTrue(box.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+		assertTrue(header.getHeight() > 0 && box.getHeight() >= header.getHeight());
 	}
 
 	static <T extends View> T findFirst(View root, Class<T> type) {
@@ -168,6 +179,8 @@ public class DynamicPagesTest {
 	public void theRemoteTextAndImagePagesShowTheirItemsAndOpenOne() {
 		WebTextItemsActivity texts = (WebTextItemsActivity) AppDriver.openFromHome(main, 10007, 57);
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(texts).contains("市民中心开放日")));
+		// seven news: the lone last one shows too
+		assertTrue(AppDriver.texts(texts).contains("人才公园开园"));
 		TextView title = null;
 		for (TextView t : views(texts.getWindow().getDecorView())) {
 			if ("市民中心开放日".equals(t.getText().toString())) {
@@ -181,6 +194,9 @@ public class DynamicPagesTest {
 		}
 		assertEquals(SimpleWebView.class.getName(), open.getComponent().getClassName());
 		assertEquals("http://service.example/news/1.html", open.getStringExtra("url"));
+		SimpleWebView detail = org.robolectric.Robolectric.buildActivity(SimpleWebView.class, open).setup().get();
+		AppDriver.tap(detail.findViewById(R.id.back));
+		assertTrue(detail.isFinishing());
 		AppDriver.back(main);
 
 		WebImageItemsActivity images = (WebImageItemsActivity) AppDriver.openFromHome(main, 10008, 58);

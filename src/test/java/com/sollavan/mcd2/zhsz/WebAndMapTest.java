@@ -56,6 +56,11 @@ public class WebAndMapTest {
 		SimplePageWeb page = (SimplePageWeb) AppDriver.openFromHome(main, 8, 60);
 		WebView web = webView(page);
 		assertEquals("http://service.example/city/index.html", shadowOf(web).getLastLoadedUrl());
+		// the bar starts hidden and the toggle's first tap shows it
+		View bar = page.findViewById(R.id.simplePageWeb_viewToShow);
+		assertFalse(bar.isShown());
+		AppDriver.tap(page.findViewById(R.id.simplePageWeb_clickToPopImageView));
+		assertTrue(bar.isShown());
 		WebViewClient client = shadowOf(web).getWebViewClient();
 
 		assertTrue(client.shouldOverrideUrlLoading(web, "atm:"));
@@ -116,7 +121,7 @@ public class WebAndMapTest {
 
 	@Test
 	public void theMapFindsNearbyPointsShowsABubbleAndRoutesToIt() {
-		SimplePageMap page = (SimplePageMap) AppDriver.openFromHome(main, 10009, 61);
+		SimplePageMap page = openMap();
 		MapView map = (MapView) page.findViewById(R.id.map_view);
 		AppDriver.locate(22.5350, 113.9400);
 		assertTrue(AppDriver.idleUntil(() -> markers(map) >= 3));
@@ -127,8 +132,10 @@ public class WebAndMapTest {
 				first = (MyItemizedOverlay) o;
 			}
 		}
-		// a tap on the map where the first marker stands
-		assertTrue(first.onTap(first.getItem(0).getPoint(), map));
+		// the map moved to the first marker, a tap on it
+		map.getController().setCenter(first.getItem(0).getPoint());
+		map.getController().setZoom(17);
+		AppDriver.tap(map);
 		View bubble = page.findViewById(R.id.map_bubbleTitle);
 		assertEquals(View.VISIBLE, ((View) bubble.getParent()).getVisibility());
 		assertEquals("深圳大学网点", ((TextView) bubble).getText().toString());
@@ -155,7 +162,7 @@ public class WebAndMapTest {
 
 	@Test
 	public void thePlaceSearchFindsAPlaceByItsNameAndRoutesToIt() {
-		SimplePageMap page = (SimplePageMap) AppDriver.openFromHome(main, 10009, 61);
+		SimplePageMap page = openMap();
 		AppDriver.locate(22.5350, 113.9400);
 		AppDriver.tap(page.findViewById(R.id.btn_search));
 		AppDriver.tap(page.findViewById(R.id.btn_search_to));
@@ -170,6 +177,15 @@ public class WebAndMapTest {
 		assertEquals("深圳北站", ((TextView) page.findViewById(R.id.tv_search4_to1)).getText().toString());
 		AppDriver.tap(page.findViewById(R.id.btn_search4_go_map));
 		assertTrue(page.findViewById(R.id.map_view).isShown());
+	}
+
+	/** Opens the map page; at the first run its description shows over it until tapped. */
+	private SimplePageMap openMap() {
+		SimplePageMap page = (SimplePageMap) AppDriver.openFromHome(main, 10009, 61);
+		View description = main.findViewById(R.id.iv_desc);
+		AppDriver.tap(description);
+		assertFalse(description.isShown());
+		return page;
 	}
 
 	private static int markers(MapView map) {
