@@ -47,6 +47,9 @@ final class BusServices {
 			reply.put("data", lines(null, true));
 		} else if ("get_lines_by_city".equals(method)) {
 			reply.put("data", lines(p.get("line_name"), false));
+			if (reply.getJSONArray("data").length() == 0) {
+				reply.put("msg", "没有找到线路" + p.get("line_name"));
+			}
 		} else if ("get_subline_inf".equals(method)) {
 			reply.put("data", sublineInfo(p.get("sid")));
 		} else if ("getlineinfo".equals(method)) {
@@ -141,7 +144,15 @@ final class BusServices {
 				.put("cost_time", (st.length() - 1) * MINUTES_PER_STATION);
 		if (at != null) {
 			JSONArray cars = cars(s, index(s, at.getString("id")));
-			line.put("station", at).put("wait_time", cars.length() == 0 ? 99999 : cars.getJSONObject(0).getLong("waittime"));
+			long wait = 99999;
+			// the nearest bus still to reach the station: one that has left it (state 2) does not count
+			for (int i = cars.length() - 1; i >= 0; i--) {
+				JSONObject car = cars.getJSONObject(i);
+				if (!(car.getString("stationid").equals(at.getString("id")) && car.getInt("stationstate") == 2)) {
+					wait = car.getLong("waittime");
+				}
+			}
+			line.put("station", at).put("wait_time", wait);
 		}
 		return line;
 	}

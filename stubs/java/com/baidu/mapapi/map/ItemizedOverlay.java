@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu map SDK (not served by any registry; a renderer that is not rebuilt here): a layer of markers that hands taps on to onTap.
+ * Stand-in for the Baidu map SDK (not served by any registry; a renderer that is not rebuilt here): a layer of markers that hands a tap on a marker on to onTap.
  */
 package com.baidu.mapapi.map;
 
@@ -68,14 +68,10 @@ public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 		return false;
 	}
 
-	/** A tap on the map: an item standing at that point takes it. */
+	/** A tap on the map: the top item whose marker stands under that point takes it. */
 	public boolean onTap(GeoPoint point, MapView mapView) {
-		for (int i = 0; i < items.size(); i++) {
-			if (items.get(i).getPoint().equals(point)) {
-				return onTap(i);
-			}
-		}
-		return false;
+		int index = mapView.markerAt(this, point);
+		return index >= 0 && onTap(index);
 	}
 
 	public List<OverlayItem> getAllItem() {

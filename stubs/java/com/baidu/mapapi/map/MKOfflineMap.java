@@ -2,7 +2,8 @@
  * Stand-in for the Baidu map SDK (not served by any registry; its offline map service is not
  * rebuilt here): the offline map manager. It knows the city it is asked for; a download runs in
  * two steps on the main thread, a pause stops it, a remove forgets it, each change reported
- * through the listener. No map data is fetched.
+ * through the listener. The downloads stay for the process, as the SDK's offline service keeps
+ * them; one running when its manager is destroyed stops there. No map data is fetched.
  */
 package com.baidu.mapapi.map;
 
@@ -22,8 +23,8 @@ public class MKOfflineMap {
 	private static final int CITY_SIZE = 8 * 1024 * 1024;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final Map<Integer, String> cities = new HashMap<Integer, String>();
-	private final Map<Integer, MKOLUpdateElement> downloads = new HashMap<Integer, MKOLUpdateElement>();
+	private static final Map<Integer, String> cities = new HashMap<Integer, String>();
+	private static final Map<Integer, MKOLUpdateElement> downloads = new HashMap<Integer, MKOLUpdateElement>();
 	private MKOfflineMapListener listener;
 
 	public boolean init(MapController controller, MKOfflineMapListener listener) {
@@ -103,5 +104,10 @@ public class MKOfflineMap {
 
 	public void destroy() {
 		handler.removeCallbacksAndMessages(null);
+		for (MKOLUpdateElement e : downloads.values()) {
+			if (e.status == DOWNLOADING) {
+				e.status = SUSPENDED;
+			}
+		}
 	}
 }

@@ -15,6 +15,7 @@ public class MapController {
 	public void setCenter(GeoPoint point) {
 		if (point != null) {
 			view.center = point;
+			view.refresh();
 		}
 	}
 
@@ -24,6 +25,7 @@ public class MapController {
 
 	public float setZoom(float level) {
 		view.zoom = Math.max(3, Math.min(view.getMaxZoomLevel(), level));
+		view.refresh();
 		return view.zoom;
 	}
 

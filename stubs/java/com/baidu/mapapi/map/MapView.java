@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK (not served by any registry; a renderer that is not rebuilt here): an ordinary view that keeps its centre, zoom level and overlays and draws nothing of a map.
+ * Stand-in for the Baidu map SDK (not served by any registry; a renderer that is not rebuilt here): an ordinary view that keeps its centre, zoom level and overlays,
+ * draws no map (no tiles), only each marker at its point by a plain projection around the centre, places a child tied to a point there, hands a tap on to the overlays and moves its centre with a drag.
  */
 package com.baidu.mapapi.map;
 
@@ -7,8 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -18,6 +26,8 @@ public class MapView extends FrameLayout {
 	private final MapController controller = new MapController(this);
 	GeoPoint center = new GeoPoint(22543096, 114057865);
 	float zoom = 12;
+	private float downX, downY;
+	private GeoPoint downCenter;
 
 	public MapView(Context context) {
 		super(context);
@@ -60,6 +70,7 @@ public class MapView extends FrameLayout {
 	}
 
 	public void refresh() {
+		requestLayout();
 		invalidate();
 	}
 
@@ -84,6 +95,108 @@ public class MapView extends FrameLayout {
 			center = new GeoPoint(state.getInt("map_lat"), state.getInt("map_lng"));
 			zoom = state.getFloat("map_zoom");
 		}
+	}
+
+	/** The point's place on the view: the spans fill the view around the centre. */
+	Point toPixels(GeoPoint p) {
+		return new Point(getWidth() / 2 + (int) ((long) (p.getLongitudeE6() - center.getLongitudeE6()) * getWidth() / getLongitudeSpan()),
+				getHeight() / 2 - (int) ((long) (p.getLatitudeE6() - center.getLatitudeE6()) * getHeight() / getLatitudeSpan()));
+	}
+
+	private GeoPoint fromPixels(float x, float y) {
+		return new GeoPoint(center.getLatitudeE6() - (int) ((y - getHeight() / 2f) * getLatitudeSpan() / getHeight()),
+				center.getLongitudeE6() + (int) ((x - getWidth() / 2f) * getLongitudeSpan() / getWidth()));
+	}
+
+	private static Drawable marker(ItemizedOverlay<?> overlay, int index) {
+		Drawable marker = overlay.getItem(index).getMarker();
+		return marker != null ? marker : overlay.getDefaultMarker();
+	}
+
+	/** The marker stands with its foot on its point. */
+	private Rect markerBounds(ItemizedOverlay<?> overlay, int index) {
+		Drawable marker = marker(overlay, index);
+		if (marker == null || overlay.getItem(index).getPoint() == null) {
+			return null;
+		}
+		Point at = toPixels(overlay.getItem(index).getPoint());
+		return new Rect(at.x - marker.getIntrinsicWidth() / 2, at.y - marker.getIntrinsicHeight(),
+				at.x + (marker.getIntrinsicWidth() + 1) / 2, at.y + 1);
+	}
+
+	/** The index of the top marker of the overlay under the point, or -1. */
+	int markerAt(ItemizedOverlay<?> overlay, GeoPoint point) {
+		Point at = toPixels(point);
+		for (int i = overlay.size() - 1; i >= 0; i--) {
+			Rect bounds = markerBounds(overlay, i);
+			if (bounds != null && bounds.contains(at.x, at.y)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		for (Overlay overlay : overlays) {
+			if (overlay instanceof ItemizedOverlay) {
+				ItemizedOverlay<?> items = (ItemizedOverlay<?>) overlay;
+				for (int i = 0; i < items.size(); i++) {
+					Rect bounds = markerBounds(items, i);
+					if (bounds != null) {
+						marker(items, i).setBounds(bounds);
+						marker(items, i).draw(canvas);
+					}
+				}
+			}
+		}
+		super.dispatchDraw(canvas);
+	}
+
+	/** A child tied to a point (a station's bubble) stands with its bottom centre on it. */
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getLayoutParams() instanceof LayoutParams && ((LayoutParams) child.getLayoutParams()).point != null) {
+				Point at = toPixels(((LayoutParams) child.getLayoutParams()).point);
+				int width = child.getMeasuredWidth();
+				child.layout(at.x - width / 2, at.y - child.getMeasuredHeight(), at.x - width / 2 + width, at.y);
+			}
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			downX = event.getX();
+			downY = event.getY();
+			downCenter = center;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			// the map follows the finger
+			center = new GeoPoint(downCenter.getLatitudeE6() + (int) ((event.getY() - downY) * getLatitudeSpan() / getHeight()),
+					downCenter.getLongitudeE6() - (int) ((event.getX() - downX) * getLongitudeSpan() / getWidth()));
+			requestLayout();
+			invalidate();
+			break;
+		case MotionEvent.ACTION_UP:
+			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (Math.abs(event.getX() - downX) < slop && Math.abs(event.getY() - downY) < slop) {
+				center = downCenter;
+				GeoPoint point = fromPixels(event.getX(), event.getY());
+				for (int i = overlays.size() - 1; i >= 0; i--) {
+					if (overlays.get(i) instanceof ItemizedOverlay && ((ItemizedOverlay<?>) overlays.get(i)).onTap(point, this)) {
+						break;
+					}
+				}
+			}
+			invalidate();
+			break;
+		}
+		return true;
 	}
 
 	/** Layout parameters that tie a child view to a point of the map. */

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
-import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,12 +67,16 @@ public class BusLinesTest {
 		new java.io.File(StubServer.STATE, "down").delete();
 	}
 
-	/** Types the name into the lines tab's search bar and searches, as the keyboard's search key does. */
+	/** Types the name into the lines tab's search bar and taps 搜索. */
 	static Activity searchLine(MainActivity bus, String name) {
+		typeAndSearch(bus, name);
+		return AppDriver.launchNext();
+	}
+
+	private static void typeAndSearch(MainActivity bus, String name) {
 		SearchBar bar = (SearchBar) bus.findViewById(R.id.cx_keywordEt);
 		bar.getInputEditText().setText(name);
-		bar.getInputEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		return AppDriver.launchNext();
+		AppDriver.tap(bar.findViewById(R.id.cx_search_button));
 	}
 
 	static Activity menuItem(Activity screen, int id) {
@@ -95,6 +98,16 @@ public class BusLinesTest {
 		AppDriver.tap(station);
 	}
 
+	private static int busIconsShown(Activity board) {
+		android.view.ViewGroup stations = (android.view.ViewGroup) ((android.view.ViewGroup) board.findViewById(R.id.cx_electronBoard)).getChildAt(0);
+		int shown = 0;
+		for (int i = 0; i < stations.getChildCount(); i++) {
+			android.widget.ImageView icon = (android.widget.ImageView) stations.getChildAt(i).findViewById(R.id.cx_busIcon);
+			shown += icon != null && icon.isShown() && icon.getDrawable() != null && icon.getWidth() > 0 ? 1 : 0;
+		}
+		return shown;
+	}
+
 	static TabView tab(MainActivity bus, int index) {
 		return (TabView) org.robolectric.util.ReflectionHelpers.getField(bus, "tab" + (index + 1));
 	}
@@ -104,6 +117,8 @@ public class BusLinesTest {
 		Activity board = searchLine(bus, "M101");
 		assertTrue(board instanceof ElectronBoardActivity);
 		assertTrue(AppDriver.texts(board).contains("M101(深圳北站→福田口岸)"));
+		// the buses show on the first display
+		assertTrue(AppDriver.idleUntil(() -> busIconsShown(board) > 0));
 		tapStation(board, 4);
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(board).contains("粤B03500还有1站,约2分")));
 		assertEquals("莲花北", ((TextView) board.findViewById(R.id.cx_curStation)).getText().toString());
@@ -138,11 +153,6 @@ public class BusLinesTest {
 
 	@Test
 	public void aSearchMatchingMoreLinesListsThemAndTheMoreButtonListsAllRealTimeLines() {
-		Activity list = searchLine(bus, "0");
-		assertTrue(list instanceof QueryResultActivity);
-		assertEquals(4, ((ListView) list.findViewById(R.id.cx_list)).getAdapter().getCount());
-		AppDriver.backFrom(list);
-
 		AppDriver.tap(bus.findViewById(R.id.cx_more));
 		Activity all = AppDriver.launchNext();
 		ListView rows = (ListView) all.findViewById(R.id.cx_list);
@@ -156,6 +166,13 @@ public class BusLinesTest {
 		AppDriver.clickRow(rows, 0);
 		Activity board = AppDriver.launchNext();
 		assertTrue(AppDriver.texts(board).contains("B602"));
+		assertTrue(AppDriver.idleUntil(() -> ((TextView) board.findViewById(R.id.cx_curStation)).length() > 0));
+		AppDriver.backFrom(board);
+		AppDriver.backFrom(all);
+
+		Activity list = searchLine(bus, "0");
+		assertTrue(list instanceof QueryResultActivity);
+		assertEquals(4, ((ListView) list.findViewById(R.id.cx_list)).getAdapter().getCount());
 	}
 
 	@Test
@@ -184,8 +201,10 @@ public class BusLinesTest {
 			stations = o instanceof StationOverlay ? (StationOverlay) o : stations;
 		}
 		assertEquals(2, cars.size());
-		// a tap on the sixth station, then its button: the board's station changes to it
-		stations.onTap(stations.getItem(5).getPoint(), view);
+		// the map moved to the sixth station and zoomed in, a tap on its marker, then its button: the board's station changes to it
+		view.getController().setCenter(stations.getItem(5).getPoint());
+		view.getController().setZoom(18);
+		AppDriver.tap(view);
 		AppDriver.tap(view.findViewById(R.id.cx_busStationModifyBtn));
 		assertEquals("市民中心", BusOnlineApp.sCurrentStationRef.name);
 	}
@@ -241,11 +260,16 @@ public class BusLinesTest {
 	}
 
 	@Test
+	public void aSearchMatchingNoLineSaysWhyAndLeavesNoDialog() {
+		typeAndSearch(bus, "X9");
+		assertTrue(AppDriver.idleUntil(() -> "查询失败:没有找到线路X9".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(AppDriver.dialogShowing("正在查询..."));
+	}
+
+	@Test
 	public void aFailingServerShowsItsError() throws Exception {
 		StubServer.put("down", "1");
-		SearchBar bar = (SearchBar) bus.findViewById(R.id.cx_keywordEt);
-		bar.getInputEditText().setText("M101");
-		bar.getInputEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		typeAndSearch(bus, "M101");
 		assertTrue(AppDriver.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("查询失败:"));
 	}

@@ -108,9 +108,13 @@ public class BusMoreTest {
 		AppDriver.tapText(offline.getWindow().getDecorView(), "下载");
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(offline).contains("(已下载50%)")));
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(offline).contains("(已安装)")));
-		AppDriver.tapText(offline.getWindow().getDecorView(), "删除");
+		// left and opened again, the city is still installed
+		AppDriver.backFrom(offline);
+		Activity reopened = more(R.id.cx_offlineMap);
+		assertTrue(AppDriver.texts(reopened).contains("(已安装)"));
+		AppDriver.tapText(reopened.getWindow().getDecorView(), "删除");
 		AppDriver.tapText(AppDriver.dialog().getWindow().getDecorView(), "确定");
-		assertTrue(AppDriver.texts(offline).contains("(未下载)"));
+		assertTrue(AppDriver.texts(reopened).contains("(未下载)"));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,10 +39,16 @@ public class BusStationsTest {
 		AppDriver.tap(BusLinesTest.tab(bus, 1));
 	}
 
+	/** Types the name into the stations tab's search bar and taps it among the suggestions. */
 	private Activity searchStation(String name) {
-		SearchBar bar = (SearchBar) bus.findViewById(R.id.cx_keywordEt);
-		bar.getInputEditText().setText(name);
-		bar.getInputEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(AppDriver.idleUntil(() -> BusOnlineApp.getBusStationNames() != null
+				&& BusOnlineApp.getBusStationNames().stations.contains(name)));
+		android.widget.AutoCompleteTextView input = ((SearchBar) bus.findViewById(R.id.cx_keywordEt)).getInputEditText();
+		AppDriver.tap(input);
+		input.setText(name);
+		assertTrue(AppDriver.idleUntil(input::isPopupShowing));
+		AppDriver.tapText(((android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(input, "mPopup"))
+				.getListView(), name);
 		return AppDriver.launchNext();
 	}
 
@@ -82,6 +87,8 @@ public class BusStationsTest {
 		ListView nearby = (ListView) bus.findViewById(R.id.cx_lv_nearby_bus_stop);
 		assertTrue(AppDriver.idleUntil(() -> nearby.isShown() && nearby.getChildCount() > 0));
 		assertEquals("市民中心", AppDriver.visibleTexts(nearby.getChildAt(0)).get(0));
+		AppDriver.clickRow(nearby, 0);
+		assertTrue(AppDriver.launchNext() instanceof BusStationQueryActivity);
 	}
 
 	@Test
@@ -112,7 +119,7 @@ public class BusStationsTest {
 	@Test
 	public void anEmptyStationSearchAsksForAStation() {
 		SearchBar bar = (SearchBar) bus.findViewById(R.id.cx_keywordEt);
-		bar.getInputEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppDriver.tap(bar.findViewById(R.id.cx_search_button));
 		assertEquals("请输入公交站点", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,7 @@
 package com.sollavan.mcd2.zhsz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +44,15 @@ public class BusTransferTest {
 
 	/** Picks the end on the map: the map moved to the point, the choice confirmed. */
 	private void pickEndOnMap(double lat, double lng) {
+		pickEndOnMap(map -> map.getController().setCenter(new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6))));
+	}
+
+	private void pickEndOnMap(java.util.function.Consumer<MapView> move) {
 		AppDriver.tap(transfer.findViewById(R.id.cx_btn_endloc));
 		ShadowActivity.IntentForResult started = shadowOf(transfer).getNextStartedActivityForResult();
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		Activity picker = Robolectric.buildActivity(QueryModifyLocationActivity.class, started.intent).setup().get();
-		((MapView) picker.findViewById(R.id.cx_bmapView)).getController().setCenter(new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)));
+		move.accept((MapView) picker.findViewById(R.id.cx_bmapView));
 		AppDriver.tap(picker.findViewById(R.id.cx_right_button));
 		assertTrue(picker.isFinishing());
 		shadowOf(transfer).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -86,6 +91,18 @@ public class BusTransferTest {
 		AppDriver.tap(transfer.findViewById(R.id.cx_busRouteStartEt));
 		AppDriver.tapText(transfer.findViewById(R.id.cx_historyListView2), "我的位置");
 		assertEquals("我的位置", ((TextView) transfer.findViewById(R.id.cx_busRouteStartEt)).getText().toString());
+	}
+
+	@Test
+	public void aDragOnThePickersMapMovesThePointPickedOffOnesLocation() {
+		pickEndOnMap(map -> {
+			// the map first moves to one's location, then the finger moves it on
+			assertTrue(AppDriver.idleUntil(() -> map.getMapCenter().getLongitudeE6() == 114057100));
+			AppDriver.drag(map, -map.getWidth() / 4, 0);
+		});
+		String end = ((TextView) transfer.findViewById(R.id.cx_busRouteEndEt)).getText().toString();
+		assertTrue(end, end.startsWith("广东省深圳市北纬22.5431 东经114."));
+		assertFalse(end, end.endsWith("114.0571"));
 	}
 
 	@Test

@@ -353,6 +353,9 @@ public class QueryLineListFragment2 extends Fragment implements AdapterView.OnIt
 						if (resp.success) {
 							ArrayList<BusLine> lines = (ArrayList<BusLine>) resp.data;
 							if (lines.size() == 0) {// 返回的没线路
+								if (dialog != null && dialog.isShowing()) {
+									dialog.dismiss();
+								}
 								showError(getActivity(), resp);
 							} else {
 								Intent intent = new Intent(getActivity(),
@@ -383,6 +386,9 @@ public class QueryLineListFragment2 extends Fragment implements AdapterView.OnIt
 						if (resp.success) {
 							ArrayList<BusLine> lines = (ArrayList<BusLine>) resp.data;
 							if (lines.size() == 0) {// 返回的没线路
+								if (dialog != null && dialog.isShowing()) {
+									dialog.dismiss();
+								}
 								showError(getActivity(), resp);
 							} else if (lines.size() <= 2) {// 返回的线路在两条之内
 								BusLine line1 = lines.get(0);
