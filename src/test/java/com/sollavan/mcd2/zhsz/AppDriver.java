@@ -172,6 +172,10 @@ public final class AppDriver {
 			throw new AssertionError("can't touch " + name(view) + ": its centre (" + x + ", " + y
 					+ ") lies outside the window (" + root.getWidth() + "x" + root.getHeight() + " px)");
 		}
+		android.graphics.Rect seen = new android.graphics.Rect();
+		if (!view.getGlobalVisibleRect(seen) || !seen.contains((int) x, (int) y)) {
+			throw new AssertionError("can't touch " + name(view) + ": its centre is cut off from sight (shown: " + seen + ")");
+		}
 		coveringWindow(root, view);
 		long down = android.os.SystemClock.uptimeMillis();
 		if (!dispatch(root, android.view.MotionEvent.ACTION_DOWN, down, x, y)) {

@@ -195,6 +195,7 @@ public class DynamicPagesTest {
 		assertEquals(SimpleWebView.class.getName(), open.getComponent().getClassName());
 		assertEquals("http://service.example/news/1.html", open.getStringExtra("url"));
 		SimpleWebView detail = org.robolectric.Robolectric.buildActivity(SimpleWebView.class, open).setup().get();
+		assertEquals("返回", ((TextView) detail.findViewById(R.id.back)).getText().toString());
 		AppDriver.tap(detail.findViewById(R.id.back));
 		assertTrue(detail.isFinishing());
 		AppDriver.back(main);

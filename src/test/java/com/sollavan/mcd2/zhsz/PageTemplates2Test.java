@@ -1,6 +1,7 @@
 package com.sollavan.mcd2.zhsz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,11 +255,9 @@ public class PageTemplates2Test {
 		FavoritesListUI favourites = (FavoritesListUI) AppDriver.openFromHome(main, 10004, 34);
 		ListView list = (ListView) favourites.findViewById(R.id.favorites_list);
 		assertEquals(2, list.getChildCount());
-		// two rows ticked, one unticked: 删除 deletes only the ticked row
+		// a ticked row and 删除 delete it, as the dialog's 确定 confirms
 		String kept = HQCHApplication.getInstance().getAllFavorites().get(1).getPageName();
 		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
-		AppDriver.tap(list.getChildAt(1).findViewById(R.id.favorite_check));
-		AppDriver.tap(list.getChildAt(1).findViewById(R.id.favorite_check));
 		AppDriver.tap(favourites.findViewById(R.id.favorite_delete_btn));
 		android.widget.Button yes = ((AlertDialog) AppDriver.dialogShowing(main.getString(R.string.confirm_delete_total, 1)))
 				.getButton(Dialog.BUTTON_POSITIVE);
@@ -267,6 +266,10 @@ public class PageTemplates2Test {
 		assertEquals(1, HQCHApplication.getInstance().getAllFavorites().size());
 		assertEquals(kept, HQCHApplication.getInstance().getAllFavorites().get(0).getPageName());
 		assertEquals(1, list.getChildCount());
+		// the row left ticked (删除 shows again and the rows are bound anew) and unticked: nothing stays marked
+		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
+		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
+		assertFalse(favourites.findViewById(R.id.favorite_delete_btn).isShown());
 
 		// a long press asks to delete the row and opens nothing behind the dialog
 		AppDriver.longPress(list.getChildAt(0));
