@@ -21,6 +21,8 @@ import android.widget.FrameLayout;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
+import standin.MapProjection;
+
 public class MapView extends FrameLayout {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
@@ -99,8 +101,8 @@ public class MapView extends FrameLayout {
 
 	/** The point's place on the view: the spans fill the view around the centre. */
 	Point toPixels(GeoPoint p) {
-		return new Point(getWidth() / 2 + (int) ((long) (p.getLongitudeE6() - center.getLongitudeE6()) * getWidth() / getLongitudeSpan()),
-				getHeight() / 2 - (int) ((long) (p.getLatitudeE6() - center.getLatitudeE6()) * getHeight() / getLatitudeSpan()));
+		return MapProjection.toPixels(p.getLatitudeE6(), p.getLongitudeE6(), center.getLatitudeE6(), center.getLongitudeE6(),
+				getLatitudeSpan(), getLongitudeSpan(), getWidth(), getHeight());
 	}
 
 	private GeoPoint fromPixels(float x, float y) {
@@ -119,9 +121,7 @@ public class MapView extends FrameLayout {
 		if (marker == null || overlay.getItem(index).getPoint() == null) {
 			return null;
 		}
-		Point at = toPixels(overlay.getItem(index).getPoint());
-		return new Rect(at.x - marker.getIntrinsicWidth() / 2, at.y - marker.getIntrinsicHeight(),
-				at.x + (marker.getIntrinsicWidth() + 1) / 2, at.y + 1);
+		return MapProjection.markerBounds(marker, toPixels(overlay.getItem(index).getPoint()));
 	}
 
 	/** The index of the top marker of the overlay under the point, or -1. */

@@ -10,7 +10,6 @@ import java.util.List;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -19,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.mapabc.mapapi.core.GeoPoint;
+
+import standin.MapProjection;
 
 public class MapView extends FrameLayout {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
@@ -55,23 +56,17 @@ public class MapView extends FrameLayout {
 	public void preLoad() {
 	}
 
-	/** The point's place on the view: 180 degrees of latitude fill its height at level 1, 360 of longitude its width, halved at each level up. */
-	private Point toPixels(GeoPoint p, GeoPoint center) {
-		double scale = Math.pow(2, controller.getZoom() - 1);
-		return new Point(getWidth() / 2 + (int) ((p.getLongitudeE6() - center.getLongitudeE6()) * scale * getWidth() / 360E6),
-				getHeight() / 2 - (int) ((p.getLatitudeE6() - center.getLatitudeE6()) * scale * getHeight() / 180E6));
-	}
-
-	/** The marker stands with its foot on its point. */
+	/** The marker stands with its foot on its point: 180 degrees of latitude fill the view's height at level 1, 360 of longitude its width, halved at each level up. */
 	private Rect markerBounds(ItemizedOverlay<?> overlay, int index) {
 		Drawable marker = overlay.getDefaultMarker();
 		GeoPoint center = controller.getCenter();
-		if (marker == null || center == null || overlay.getItem(index).getPoint() == null) {
+		GeoPoint p = overlay.getItem(index).getPoint();
+		if (marker == null || center == null || p == null) {
 			return null;
 		}
-		Point at = toPixels(overlay.getItem(index).getPoint(), center);
-		return new Rect(at.x - marker.getIntrinsicWidth() / 2, at.y - marker.getIntrinsicHeight(),
-				at.x + (marker.getIntrinsicWidth() + 1) / 2, at.y + 1);
+		double scale = Math.pow(2, controller.getZoom() - 1);
+		return MapProjection.markerBounds(marker, MapProjection.toPixels(p.getLatitudeE6(), p.getLongitudeE6(),
+				center.getLatitudeE6(), center.getLongitudeE6(), 180E6 / scale, 360E6 / scale, getWidth(), getHeight()));
 	}
 
 	@Override

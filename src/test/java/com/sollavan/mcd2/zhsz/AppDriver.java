@@ -223,10 +223,8 @@ public final class AppDriver {
 
 	/** Fails when a window shown above the view's own takes the touch (a dialog, a popup over the point). */
 	private static void coveringWindow(View root, View view) {
-		android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
 		List<View> roots = windows();
-		List<android.view.WindowManager.LayoutParams> params = org.robolectric.util.ReflectionHelpers.getField(global,
-				"mParams");
+		List<android.view.WindowManager.LayoutParams> params = windowParams();
 		int[] at = new int[2];
 		view.getLocationOnScreen(at);
 		int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
@@ -286,8 +284,7 @@ public final class AppDriver {
 	/** Android gives window focus to the front window that takes focus (a dialog over its activity); Robolectric gives none. */
 	private static void focusFrontWindow() {
 		List<View> roots = windows();
-		List<android.view.WindowManager.LayoutParams> params = org.robolectric.util.ReflectionHelpers
-				.getField(android.view.WindowManagerGlobal.getInstance(), "mParams");
+		List<android.view.WindowManager.LayoutParams> params = windowParams();
 		View front = null;
 		for (int i = 0, type = -1; i < roots.size(); i++) {
 			if (roots.get(i).isShown() && params.get(i).type >= type && !gone(roots.get(i))
@@ -307,6 +304,11 @@ public final class AppDriver {
 	/** The windows shown, bottom first (a task of an earlier test may still show a dialog in its gone process). */
 	private static List<View> windows() {
 		return org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+	}
+
+	/** The layout parameters of the windows shown, in the order of windows(). */
+	private static List<android.view.WindowManager.LayoutParams> windowParams() {
+		return org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mParams");
 	}
 
 	private static boolean shown(android.app.Dialog d) {
