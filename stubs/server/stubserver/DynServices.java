@@ -178,14 +178,15 @@ final class DynServices {
 		return new JSONObject().put("root", new JSONObject().put(key, array)).toString();
 	}
 
-	/** Gallery pictures: of the album contentId names (all when "0"), paged by curPageIndex/itemNum. */
+	/** Gallery pictures, each with its album's name: of the album contentId names (all when "0"), paged by curPageIndex/itemNum. */
 	private static String pictures(Soap call) throws Exception {
 		List<JSONObject> pics = data("pictures");
 		String album = call.param("contentId");
 		JSONArray items = new JSONArray();
 		for (JSONObject p : page(pics, number(call, "curPageIndex", 1), number(call, "itemNum", 20))) {
 			if (album.isEmpty() || "0".equals(album) || album.equals(p.getString("album"))) {
-				items.put(new JSONObject().put("contentId", p.getString("id")).put("picURL", PICS + p.getString("pic")));
+				items.put(new JSONObject().put("contentId", p.getString("id")).put("picURL", PICS + p.getString("pic"))
+						.put("headerName", p.getString("albumName")));
 			}
 		}
 		return root("item", items);

@@ -139,6 +139,8 @@ public class DynamicPagesTest {
 		SimplePageDynGalleryOne page = (SimplePageDynGalleryOne) AppDriver.openFromHome(main, 30, 55);
 		AdapterView<?> gallery = (AdapterView<?>) page.findViewById(R.id.dyn_galleryone);
 		assertTrue(AppDriver.idleUntil(() -> filled(gallery, 8)));
+		// the header's title is the first picture's album name from the server's answer
+		assertTrue(AppDriver.texts(page).contains("深圳风光"));
 		AppDriver.tap(page.findViewById(R.id.dyn_galleryone_btn_head));
 		AlertDialog form = (AlertDialog) AppDriver.dialog();
 		((EditText) form.findViewById(R.id.et_username)).setText("李四");
@@ -166,6 +168,8 @@ public class DynamicPagesTest {
 		((EditText) page.findViewById(R.id.dyn_searchlist_et_key)).setText("无此商户");
 		AppDriver.tap(page.findViewById(R.id.dyn_searchlist_btn_search));
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page).contains("没有数据")));
+		// the previous search's rows go
+		assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
 
 		((EditText) page.findViewById(R.id.dyn_searchlist_et_key)).setText("银行");
 		AppDriver.tap(page.findViewById(R.id.dyn_searchlist_btn_search));

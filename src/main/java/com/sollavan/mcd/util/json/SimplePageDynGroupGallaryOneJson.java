@@ -31,6 +31,7 @@ public class SimplePageDynGroupGallaryOneJson {
 					SimplePageDynGalleryOneReturnVo vo = new SimplePageDynGalleryOneReturnVo();
 					vo.setContentId(obj.getString("contentId"));
 					vo.setPicURL(obj.getString("picURL"));
+					vo.setHeaderName(obj.optString("headerName"));
 					arrvo.add(vo);
 				}
 				return arrvo;

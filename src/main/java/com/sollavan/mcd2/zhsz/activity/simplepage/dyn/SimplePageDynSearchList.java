@@ -203,6 +203,8 @@ public class SimplePageDynSearchList extends BasePageActivity{
 		            tv_loaddata.setVisibility(View.VISIBLE);
 		            if(v!=null && lv!=null && adapter!=null){
 						lv.removeFooterView(v);
+						itemList.clear();
+						adapter.notifyDataSetChanged();
 					}
 					return;
 				}
