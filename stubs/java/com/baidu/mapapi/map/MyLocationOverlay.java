@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu map SDK (not served by any registry; a renderer that is not rebuilt here): the layer that marks the user's position.
+ * Stand-in for the Baidu map SDK (not served by any registry; a renderer that is not rebuilt here): the layer that marks the user's position (its MapView draws the marker there).
  */
 package com.baidu.mapapi.map;
 
@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 public class MyLocationOverlay extends Overlay {
 	private LocationData data;
-	private Drawable marker;
+	Drawable marker;
 
 	public MyLocationOverlay(MapView mapView) {
 	}

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK (not served by any registry; a renderer that is not rebuilt here): the bubble shown at a point; keeps what it shows.
+ * Stand-in for the Baidu map SDK (not served by any registry; a renderer that is not rebuilt here): the bubble shown at a point, which its MapView draws
+ * and hands a tap on one of its pictures to.
  */
 package com.baidu.mapapi.map;
 
@@ -9,16 +10,19 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class PopupOverlay extends Overlay {
 	private final PopupClickListener listener;
-	private Bitmap[] bitmaps;
-	private GeoPoint point;
+	Bitmap[] bitmaps;
+	GeoPoint point;
+	int yOffset;
 
 	public PopupOverlay(MapView mapView, PopupClickListener listener) {
 		this.listener = listener;
+		mapView.popups.add(this);
 	}
 
 	public void showPopup(Bitmap[] bitmaps, GeoPoint point, int yOffset) {
 		this.bitmaps = bitmaps;
 		this.point = point;
+		this.yOffset = yOffset;
 	}
 
 	public void hidePop() {
@@ -30,7 +34,7 @@ public class PopupOverlay extends Overlay {
 		return point != null;
 	}
 
-	/** A tap on the bubble's part index, as the map would report it. */
+	/** A tap on the bubble's part index. */
 	public void click(int index) {
 		if (listener != null) {
 			listener.onClickedPopup(index);

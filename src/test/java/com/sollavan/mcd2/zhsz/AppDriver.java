@@ -142,20 +142,25 @@ public final class AppDriver {
 
 	/** Taps the view as a finger does: down and up at its centre, through the window it shows in. */
 	public static void tap(View view) {
-		touch(view, 0, 0, 60);
+		tap(view, 0, 0);
+	}
+
+	/** Taps the view at (x, y) from its centre (a bubble drawn on a map). */
+	public static void tap(View view, int x, int y) {
+		touch(view, x, y, 0, 0, 60);
 	}
 
 	/** Presses the view as a finger does, long enough for a long press. */
 	public static void longPress(View view) {
-		touch(view, 0, 0, android.view.ViewConfiguration.getLongPressTimeout() + 200);
+		touch(view, 0, 0, 0, 0, android.view.ViewConfiguration.getLongPressTimeout() + 200);
 	}
 
 	/** Drags a finger from the view's centre by (dx, dy) in a quarter of a second: a flick. */
 	public static void drag(View view, int dx, int dy) {
-		touch(view, dx, dy, 250);
+		touch(view, 0, 0, dx, dy, 250);
 	}
 
-	private static void touch(View view, int dx, int dy, long millis) {
+	private static void touch(View view, int ox, int oy, int dx, int dy, long millis) {
 		idle();
 		if (!reachable(view)) {
 			throw new AssertionError("can't touch " + name(view) + ": it is not shown");
@@ -167,7 +172,7 @@ public final class AppDriver {
 		View root = view.getRootView();
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		float x = at[0] + view.getWidth() / 2f + ox, y = at[1] + view.getHeight() / 2f + oy;
 		if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
 			throw new AssertionError("can't touch " + name(view) + ": its centre (" + x + ", " + y
 					+ ") lies outside the window (" + root.getWidth() + "x" + root.getHeight() + " px)");
@@ -176,7 +181,7 @@ public final class AppDriver {
 		if (!view.getGlobalVisibleRect(seen) || !seen.contains((int) x, (int) y)) {
 			throw new AssertionError("can't touch " + name(view) + ": its centre is cut off from sight (shown: " + seen + ")");
 		}
-		coveringWindow(root, view);
+		coveringWindow(root, view, ox, oy);
 		long down = android.os.SystemClock.uptimeMillis();
 		if (!dispatch(root, android.view.MotionEvent.ACTION_DOWN, down, x, y)) {
 			throw new AssertionError("can't touch " + name(view) + ": no view takes the touch");
@@ -222,12 +227,12 @@ public final class AppDriver {
 	}
 
 	/** Fails when a window shown above the view's own takes the touch (a dialog, a popup over the point). */
-	private static void coveringWindow(View root, View view) {
+	private static void coveringWindow(View root, View view, int ox, int oy) {
 		List<View> roots = windows();
 		List<android.view.WindowManager.LayoutParams> params = windowParams();
 		int[] at = new int[2];
 		view.getLocationOnScreen(at);
-		int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+		int x = at[0] + view.getWidth() / 2 + ox, y = at[1] + view.getHeight() / 2 + oy;
 		int own = roots.indexOf(root);
 		if (own < 0) {
 			throw new AssertionError("can't touch " + name(view) + ": its window is not shown");
@@ -664,12 +669,16 @@ public final class AppDriver {
 		}
 	}
 
+	/** The view as it draws itself on the screen. */
+	public static Bitmap drawn(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
 	/** Writes a PNG of the activity's window under target/screens. */
 	public static File screenshot(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Bitmap bitmap = drawn(activity.getWindow().getDecorView());
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		File file = new File(dir, name + ".png");

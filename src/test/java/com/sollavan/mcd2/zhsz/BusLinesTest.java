@@ -2,6 +2,7 @@ package com.sollavan.mcd2.zhsz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -201,6 +202,16 @@ public class BusLinesTest {
 			stations = o instanceof StationOverlay ? (StationOverlay) o : stations;
 		}
 		assertEquals(2, cars.size());
+		// the first car's bubble shows over it from the start: a tap on the bubble closes it, a tap on the car opens it again
+		view.getController().setCenter(cars.getItem(0).getPoint());
+		view.getController().setZoom(18);
+		int bubble = AppDriver.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2 - 5);
+		AppDriver.tap(view, 0, -5);
+		int car = AppDriver.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2 - 5);
+		assertNotEquals(bubble, car);
+		AppDriver.tap(view, 0, -5);
+		assertTrue(cars.isPopupShow());
+		assertEquals(bubble, AppDriver.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2 - 5));
 		// the map moved to the sixth station and zoomed in, a tap on its marker, then its button: the board's station changes to it
 		view.getController().setCenter(stations.getItem(5).getPoint());
 		view.getController().setZoom(18);

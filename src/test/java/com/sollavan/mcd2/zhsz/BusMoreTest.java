@@ -74,6 +74,17 @@ public class BusMoreTest {
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(scores).contains("共有1人参与评价")));
 		assertTrue(AppDriver.texts(scores).containsAll(java.util.Arrays.asList("4.0", "很准时")));
 		assertTrue(StubServer.stored("scores").get(0).contains("\"custname\":\"小王\""));
+
+		// a second score counts with the first: the average of 4 and 2
+		AppDriver.tap(scores.findViewById(R.id.cx_scoreBtn));
+		Activity second = AppDriver.launchNext();
+		((TextView) second.findViewById(R.id.cx_input1)).setText("有点挤");
+		((RatingBar) second.findViewById(R.id.cx_rate)).setRating(2);
+		AppDriver.tap(second.findViewById(R.id.cx_submitBtn));
+		assertTrue(AppDriver.idleUntil(() -> second.isFinishing()));
+		AppDriver.returnTo(scores);
+		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(scores).contains("共有2人参与评价")));
+		assertTrue(AppDriver.texts(scores).contains("3.0"));
 	}
 
 	@Test

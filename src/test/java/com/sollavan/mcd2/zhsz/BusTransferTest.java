@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -59,6 +61,17 @@ public class BusTransferTest {
 		AppDriver.idle();
 	}
 
+	private static java.util.Set<Integer> colours(View view) {
+		android.graphics.Bitmap drawn = AppDriver.drawn(view);
+		java.util.Set<Integer> colours = new java.util.HashSet<Integer>();
+		for (int x = 0; x < drawn.getWidth(); x++) {
+			for (int y = 0; y < drawn.getHeight(); y++) {
+				colours.add(drawn.getPixel(x, y));
+			}
+		}
+		return colours;
+	}
+
 	@Test
 	public void aPlanFromMyLocationToAPointPickedOnTheMap() {
 		assertTrue(transfer instanceof QueryTransferActivity);
@@ -81,6 +94,9 @@ public class BusTransferTest {
 		Activity map = AppDriver.launchNext();
 		assertTrue(map instanceof BusRouteMapActivity);
 		assertTrue(((MapView) map.findViewById(R.id.cx_bmapView)).getOverlays().get(0) instanceof com.baidu.mapapi.map.TransitOverlay);
+		// the route is drawn once its area is found: its ride blue, its start green and its end red
+		View routeMap = map.findViewById(R.id.cx_bmapView);
+		assertTrue(AppDriver.idleUntil(() -> colours(routeMap).containsAll(java.util.Arrays.asList(Color.BLUE, Color.GREEN, Color.RED))));
 		assertEquals("我的位置", BusOnlineApp.transferLineHistoryList.get(0).lineName);
 
 		// back on the search: the ends swap, and a tap on a field offers the history

@@ -174,16 +174,23 @@ public class LineScoreListActivity extends ExActivity implements ServiceAdapter.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 10010 && resultCode == RESULT_OK) {
-			// The returned comment is prepended so it is listed first. The star buckets are not
-			// changed, so its score is added once to the weighted sum. For example, buckets
-			// summing to 17 over 5 ratings plus a score of 4 give (17+4)/6 = 3.5.
+			// The returned comment is prepended so it is listed first, and its score is counted in
+			// its star bucket. For example, buckets summing to 17 over 5 ratings plus a score of 4
+			// give (17+4)/6 = 3.5.
 			LineScore.Comment comment = (LineScore.Comment) data.getSerializableExtra("DATA");
 			// If the list has not loaded yet, the new comment is not shown.
 			if (lineScore != null) {
 				lineScore.items.add(0, comment);
 				lineScore.starCount++;
+				switch (comment.score) {
+				case 1: lineScore.star1++; break;
+				case 2: lineScore.star2++; break;
+				case 3: lineScore.star3++; break;
+				case 4: lineScore.star4++; break;
+				case 5: lineScore.star5++; break;
+				}
 				if (lineScore.starCount > 0) {
-					float average = (comment.score + lineScore.star1 + lineScore.star2 * 2
+					float average = (lineScore.star1 + lineScore.star2 * 2
 							+ lineScore.star3 * 3 + lineScore.star4 * 4 + lineScore.star5 * 5)
 							* 1.0f / lineScore.starCount;
 					averageRB.setRating(average);
