@@ -233,17 +233,14 @@ public final class AppDriver {
 		int[] at = new int[2];
 		view.getLocationOnScreen(at);
 		int x = at[0] + view.getWidth() / 2 + ox, y = at[1] + view.getHeight() / 2 + oy;
-		int own = roots.indexOf(root);
+		List<Integer> stack = stacking();
+		int own = stack.indexOf(roots.indexOf(root));
 		if (own < 0) {
 			throw new AssertionError("can't touch " + name(view) + ": its window is not shown");
 		}
-		for (int i = 0; i < roots.size(); i++) {
+		for (int i : stack.subList(own + 1, stack.size())) {
 			View above = roots.get(i);
 			int flags = params.get(i).flags;
-			// windows lie in the order of their type (an activity, its dialogs, popups), then of their adding
-			if (i == own || params.get(i).type < params.get(own).type || params.get(i).type == params.get(own).type && i < own) {
-				continue;
-			}
 			Object owner = owner(above);
 			if (!above.isShown() || (flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0
 					|| gone(above)) {
@@ -291,11 +288,10 @@ public final class AppDriver {
 		List<View> roots = windows();
 		List<android.view.WindowManager.LayoutParams> params = windowParams();
 		View front = null;
-		for (int i = 0, type = -1; i < roots.size(); i++) {
-			if (roots.get(i).isShown() && params.get(i).type >= type && !gone(roots.get(i))
+		for (int i : stacking()) {
+			if (roots.get(i).isShown() && !gone(roots.get(i))
 					&& (params.get(i).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
 				front = roots.get(i);
-				type = params.get(i).type;
 			}
 		}
 		for (View root : roots) {
@@ -309,6 +305,49 @@ public final class AppDriver {
 	/** The windows shown, bottom first (a task of an earlier test may still show a dialog in its gone process). */
 	private static List<View> windows() {
 		return org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+	}
+
+	/**
+	 * The indexes of windows() in the order a device stacks them, bottom first: the application
+	 * windows by activity (in the order of its first window), its own window under its dialogs,
+	 * those in the order of their adding, each with the sub-windows (popups) attached to it right
+	 * above it; then the system windows.
+	 */
+	private static List<Integer> stacking() {
+		List<View> roots = windows();
+		List<android.view.WindowManager.LayoutParams> params = windowParams();
+		List<Integer> stack = new ArrayList<Integer>();
+		for (int first = 0; first < roots.size(); first++) {
+			for (int base = 1; base >= 0; base--) {
+				for (int i = first; i < roots.size(); i++) {
+					int type = params.get(i).type;
+					if (type < android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW && !stack.contains(i)
+							&& (type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) == (base == 1)
+							&& (i == first || params.get(i).token != null && params.get(i).token == params.get(first).token)) {
+						stackWith(i, stack, roots, params);
+					}
+				}
+			}
+		}
+		for (int i = 0; i < roots.size(); i++) {
+			if (!stack.contains(i)) {
+				stackWith(i, stack, roots, params);
+			}
+		}
+		return stack;
+	}
+
+	private static void stackWith(int window, List<Integer> stack, List<View> roots,
+			List<android.view.WindowManager.LayoutParams> params) {
+		stack.add(window);
+		for (int i = 0; i < roots.size(); i++) {
+			int type = params.get(i).type;
+			if (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+					&& type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW && !stack.contains(i)
+					&& params.get(i).token != null && params.get(i).token == roots.get(window).getWindowToken()) {
+				stackWith(i, stack, roots, params);
+			}
+		}
 	}
 
 	/** The layout parameters of the windows shown, in the order of windows(). */
@@ -463,8 +502,11 @@ public final class AppDriver {
 		stubserver.StubServer.start();
 		newProcess();
 		insertSdCard();
-		Main main = startMain(new Intent(Intent.ACTION_MAIN));
-		// the server has newer files than the bundled client: a first start offers them, and the user declines
+		return declineNewFiles(startMain(new Intent(Intent.ACTION_MAIN)));
+	}
+
+	/** The server has newer files than the client: a start offers them a moment later, and the user declines. */
+	public static Main declineNewFiles(Main main) {
 		tap(waitForDialog(main.getString(R.string.new_version_suggestion)).findViewById(R.id.dialog_cancel));
 		return main;
 	}

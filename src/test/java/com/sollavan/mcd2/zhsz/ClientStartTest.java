@@ -41,7 +41,7 @@ public class ClientStartTest {
 
 	private Main start() {
 		AppDriver.insertSdCard();
-		return AppDriver.startMain(new Intent(Intent.ACTION_MAIN));
+		return AppDriver.declineNewFiles(AppDriver.startMain(new Intent(Intent.ACTION_MAIN)));
 	}
 
 	@Test

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.sollavan.mcd2.zhsz.activity.simplepage.SimplePageList;
 import com.sollavan.mcd2.zhsz.activity.simplepage.SimplePagePicGallery;
@@ -98,6 +102,27 @@ public class FunctionsAndPopupsTest {
 		assertTrue(AppDriver.currentPage(main) instanceof SimplePageText);
 		assertEquals(history + 1, main.getPageGroup().getActivityHistoryList().size());
 		assertTrue(under != AppDriver.currentPage(main));
+	}
+
+	@Test
+	public void thePopupsCallRowShowsItsPictureAndAsksBeforeDialling() {
+		main.getPageGroup().goNextPopupPage(16, 40);
+		ListView rows = (ListView) popup().getContentView().findViewById(R.id.simplePageCustomList_ListView);
+		AppDriver.idle();
+		// the row's picture is drawn, in its box inside the row
+		View row = rows.getChildAt(1);
+		ImageView icon = DynamicPagesTest.findFirst(row, ImageView.class);
+		int[] rowAt = new int[2], iconAt = new int[2];
+		row.getLocationInWindow(rowAt);
+		icon.getLocationInWindow(iconAt);
+		assertTrue(icon.getHeight() > 0 && iconAt[1] >= rowAt[1] && iconAt[1] + icon.getHeight() <= rowAt[1] + row.getHeight());
+		assertEquals(255, Color.alpha(AppDriver.drawn(icon).getPixel(icon.getWidth() / 2, icon.getHeight() / 2)));
+		// its 提示 lies over the popup, and 拨打 dials
+		AppDriver.tapText(rows, "市民热线");
+		Dialog ask = AppDriver.dialogSaying("确定拨打：12345 吗？");
+		assertEquals("提示", ((TextView) ask.findViewById(R.id.dialog_title)).getText().toString());
+		AppDriver.tap(ask.findViewById(R.id.dialog_yes));
+		assertEquals("tel:12345", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -255,26 +255,28 @@ public class PageTemplates2Test {
 		FavoritesListUI favourites = (FavoritesListUI) AppDriver.openFromHome(main, 10004, 34);
 		ListView list = (ListView) favourites.findViewById(R.id.favorites_list);
 		assertEquals(2, list.getChildCount());
-		// a ticked row and 删除 delete it, as the dialog's 确定 confirms
+		// a ticked row deleted by a long press (which opens nothing behind its dialog) leaves nothing ticked
 		String kept = HQCHApplication.getInstance().getAllFavorites().get(1).getPageName();
+		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
+		AppDriver.longPress(list.getChildAt(0));
+		assertTrue(AppDriver.currentPage(main) instanceof FavoritesListUI);
+		AppDriver.tap(((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE));
+		assertEquals(1, HQCHApplication.getInstance().getAllFavorites().size());
+		assertEquals(kept, HQCHApplication.getInstance().getAllFavorites().get(0).getPageName());
+		assertEquals(1, list.getChildCount());
+		assertFalse(favourites.findViewById(R.id.favorite_delete_btn).isShown());
+		// the row left ticked (删除 shows, the row bound anew) and unticked: 删除 hides
+		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
+		assertTrue(favourites.findViewById(R.id.favorite_delete_btn).isShown());
+		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
+		assertFalse(favourites.findViewById(R.id.favorite_delete_btn).isShown());
+		// ticked again: 删除 asks for that one row, and the dialog's 确定 deletes it
 		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
 		AppDriver.tap(favourites.findViewById(R.id.favorite_delete_btn));
 		android.widget.Button yes = ((AlertDialog) AppDriver.dialogShowing(main.getString(R.string.confirm_delete_total, 1)))
 				.getButton(Dialog.BUTTON_POSITIVE);
 		assertEquals("确定", yes.getText().toString());
 		AppDriver.tap(yes);
-		assertEquals(1, HQCHApplication.getInstance().getAllFavorites().size());
-		assertEquals(kept, HQCHApplication.getInstance().getAllFavorites().get(0).getPageName());
-		assertEquals(1, list.getChildCount());
-		// the row left ticked (删除 shows again and the rows are bound anew) and unticked: nothing stays marked
-		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
-		AppDriver.tap(list.getChildAt(0).findViewById(R.id.favorite_check));
-		assertFalse(favourites.findViewById(R.id.favorite_delete_btn).isShown());
-
-		// a long press asks to delete the row and opens nothing behind the dialog
-		AppDriver.longPress(list.getChildAt(0));
-		assertTrue(AppDriver.currentPage(main) instanceof FavoritesListUI);
-		AppDriver.tap(((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE));
 		assertEquals(0, HQCHApplication.getInstance().getAllFavorites().size());
 		assertEquals(0, list.getChildCount());
 	}

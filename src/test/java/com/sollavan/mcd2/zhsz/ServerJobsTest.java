@@ -47,7 +47,7 @@ public class ServerJobsTest {
 	@Test
 	public void theUsageLogIsPostedAtStart() throws Exception {
 		int before = StubServer.stored("ClientLogSave").size();
-		AppDriver.startMain(new Intent(Intent.ACTION_MAIN));
+		AppDriver.declineNewFiles(AppDriver.startMain(new Intent(Intent.ACTION_MAIN)));
 		assertTrue(AppDriver.idleUntil(() -> count("ClientLogSave") > before));
 		assertTrue(StubServer.stored("ClientLogSave").get(before).contains("clientFlag=mdc2_zhszC"));
 	}
@@ -88,7 +88,7 @@ public class ServerJobsTest {
 	@Test
 	public void aNewerVersionIsOfferedAndOpensItsAddress() throws Exception {
 		StubServer.put("version", "2 http://download.example/app/zhsz2.apk");
-		Main main = AppDriver.startMain(new Intent(Intent.ACTION_MAIN));
+		Main main = AppDriver.declineNewFiles(AppDriver.startMain(new Intent(Intent.ACTION_MAIN)));
 		shadowOf(main).clickMenuItem(R.id.menuCkeckUpdate);
 		Dialog offer = AppDriver.waitForDialog("发现软件新版本,是否更新?");
 		AppDriver.tap(offer.findViewById(R.id.dialog_yes));

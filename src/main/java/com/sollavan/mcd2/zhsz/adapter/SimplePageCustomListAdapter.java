@@ -150,11 +150,14 @@ public class SimplePageCustomListAdapter extends TempBaseAdapter {
                 		holder.mRight.setLayoutParams(new RelativeLayout.LayoutParams(imageLP));
                 		ImageView mImageView = new ImageView(context);
                 		String normalPath=rowItem.getPic();
-                		Drawable normalDrawable=getCachedDrawable(normalPath);
+                		// Each bind draws its own copies of the cached pictures, which a later bind
+                		// of the row would otherwise size anew.
+                		Drawable normalDrawable=getCachedDrawable(normalPath).getConstantState().newDrawable();
                 		int bmpwidth=normalDrawable.getIntrinsicWidth();
                 		int bmpheight=normalDrawable.getIntrinsicHeight();
                 		String pressPath=rowItem.getPressPic();
                 		Drawable pressDrawable=getCachedDrawable(pressPath);
+                		pressDrawable=pressDrawable==null?null:pressDrawable.getConstantState().newDrawable();
                 		// -1 and -2 (MATCH_PARENT, WRAP_CONTENT) are kept when the picture fits
                 		// the row. A taller picture is scaled to the row height keeping its
                 		// aspect, so a 200x100 picture in a 50-high row becomes 100x50.

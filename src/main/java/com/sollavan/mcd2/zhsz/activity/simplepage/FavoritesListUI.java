@@ -124,6 +124,7 @@ public class FavoritesListUI extends BasePageActivity {
 								// be in the same order as favorites.
 								HQCHApplication.getInstance().deleteFavorite(HQCHApplication.getInstance().getAllFavorites().get(position).getPageName());
 								favorites.remove(position);
+								listAdapter.resetRemoveList();
 								listAdapter.notifyDataSetChanged();
 								delBtn.setVisibility(View.GONE);
 								if (favorites.size() == 0) {
