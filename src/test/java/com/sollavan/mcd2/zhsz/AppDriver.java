@@ -302,6 +302,18 @@ public final class AppDriver {
 		}
 	}
 
+	/** The dialog in front of the other windows shown, as a user sees it. */
+	public static android.app.Dialog frontDialog() {
+		android.app.Dialog front = null;
+		for (int i : stacking()) {
+			View window = windows().get(i);
+			if (window.isShown() && !gone(window)) {
+				front = owner(window) instanceof android.app.Dialog ? (android.app.Dialog) owner(window) : null;
+			}
+		}
+		return front;
+	}
+
 	/** The windows shown, bottom first (a task of an earlier test may still show a dialog in its gone process). */
 	private static List<View> windows() {
 		return org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");

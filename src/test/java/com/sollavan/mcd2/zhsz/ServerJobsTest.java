@@ -90,7 +90,13 @@ public class ServerJobsTest {
 		StubServer.put("version", "2 http://download.example/app/zhsz2.apk");
 		Main main = AppDriver.declineNewFiles(AppDriver.startMain(new Intent(Intent.ACTION_MAIN)));
 		shadowOf(main).clickMenuItem(R.id.menuCkeckUpdate);
+		// the menu checks the files and the app: each offer shows when its answer comes, the later one in
+		// front, which the user answers first (the files declined)
 		Dialog offer = AppDriver.waitForDialog("发现软件新版本,是否更新?");
+		Dialog files = AppDriver.waitForDialog(main.getString(R.string.new_version_suggestion));
+		if (AppDriver.frontDialog() == files) {
+			AppDriver.tap(files.findViewById(R.id.dialog_cancel));
+		}
 		AppDriver.tap(offer.findViewById(R.id.dialog_yes));
 		Intent view = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
