@@ -328,18 +328,18 @@ public final class AppDriver {
 	private static List<Integer> stacking() {
 		List<View> roots = windows();
 		List<android.view.WindowManager.LayoutParams> params = windowParams();
-		List<Integer> stack = new ArrayList<Integer>();
-		for (int first = 0; first < roots.size(); first++) {
-			for (int base = 1; base >= 0; base--) {
-				for (int i = first; i < roots.size(); i++) {
-					int type = params.get(i).type;
-					if (type < android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW && !stack.contains(i)
-							&& (type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) == (base == 1)
-							&& (i == first || params.get(i).token != null && params.get(i).token == params.get(first).token)) {
-						stackWith(i, stack, roots, params);
-					}
-				}
+		List<Integer> apps = new ArrayList<Integer>();
+		for (int i = 0; i < roots.size(); i++) {
+			if (params.get(i).type < android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW) {
+				apps.add(i);
 			}
+		}
+		apps.sort(java.util.Comparator.<Integer>comparingInt(i -> firstOfActivity(i, params))
+				.thenComparing(i -> params.get(i).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION)
+				.thenComparingInt(i -> i));
+		List<Integer> stack = new ArrayList<Integer>();
+		for (int i : apps) {
+			stackWith(i, stack, roots, params);
 		}
 		for (int i = 0; i < roots.size(); i++) {
 			if (!stack.contains(i)) {
@@ -347,6 +347,16 @@ public final class AppDriver {
 			}
 		}
 		return stack;
+	}
+
+	/** The index of the first window of the window's activity (the same token). */
+	private static int firstOfActivity(int window, List<android.view.WindowManager.LayoutParams> params) {
+		for (int i = 0; i < window; i++) {
+			if (params.get(window).token != null && params.get(i).token == params.get(window).token) {
+				return i;
+			}
+		}
+		return window;
 	}
 
 	private static void stackWith(int window, List<Integer> stack, List<View> roots,

@@ -205,13 +205,13 @@ public class BusLinesTest {
 		// the first car's bubble shows over it from the start: a tap on the bubble closes it, a tap on the car opens it again
 		view.getController().setCenter(cars.getItem(0).getPoint());
 		view.getController().setZoom(18);
-		int bubble = AppDriver.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2 - 5);
+		java.util.function.IntSupplier aboveCar = () -> AppDriver.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2 - 5);
+		int bubble = aboveCar.getAsInt();
 		AppDriver.tap(view, 0, -5);
-		int car = AppDriver.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2 - 5);
-		assertNotEquals(bubble, car);
+		assertNotEquals(bubble, aboveCar.getAsInt());
 		AppDriver.tap(view, 0, -5);
 		assertTrue(cars.isPopupShow());
-		assertEquals(bubble, AppDriver.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2 - 5));
+		assertEquals(bubble, aboveCar.getAsInt());
 		// the map moved to the sixth station and zoomed in, a tap on its marker, then its button: the board's station changes to it
 		view.getController().setCenter(stations.getItem(5).getPoint());
 		view.getController().setZoom(18);
