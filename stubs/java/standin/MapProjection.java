@@ -1,6 +1,7 @@
 /*
  * Stand-in support for the two map SDK stand-ins (MapABC and Baidu MapView), which draw no map:
- * the one plain projection they place markers with, and the one rule for where a marker stands.
+ * the one plain projection they place markers with, the spans a zoom level shows, and the one rule
+ * for where a marker stands.
  */
 package standin;
 
@@ -10,6 +11,16 @@ import android.graphics.drawable.Drawable;
 
 public final class MapProjection {
 	private MapProjection() {
+	}
+
+	/** The latitude span shown at a zoom level, in microdegrees: 180 degrees at level 1, halved at each level up. */
+	public static double latitudeSpan(double zoom) {
+		return 180E6 / Math.pow(2, zoom - 1);
+	}
+
+	/** The longitude span shown at a zoom level, in microdegrees: twice the latitude span. */
+	public static double longitudeSpan(double zoom) {
+		return 2 * latitudeSpan(zoom);
 	}
 
 	/** The place of a point (microdegrees) on a view of the given size: the spans fill the view around the centre. */

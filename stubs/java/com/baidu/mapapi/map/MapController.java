@@ -5,6 +5,8 @@ package com.baidu.mapapi.map;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
+import standin.MapProjection;
+
 public class MapController {
 	private final MapView view;
 
@@ -32,8 +34,8 @@ public class MapController {
 	/** The highest level whose spans hold the given spans. */
 	public void zoomToSpan(int latSpanE6, int lonSpanE6) {
 		float level = view.getMaxZoomLevel();
-		while (level > 3 && (180E6 / Math.pow(2, level - 1) < Math.abs(latSpanE6)
-				|| 360E6 / Math.pow(2, level - 1) < Math.abs(lonSpanE6))) {
+		while (level > 3 && (MapProjection.latitudeSpan(level) < Math.abs(latSpanE6)
+				|| MapProjection.longitudeSpan(level) < Math.abs(lonSpanE6))) {
 			level--;
 		}
 		view.zoom = level;

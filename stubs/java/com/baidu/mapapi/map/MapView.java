@@ -68,13 +68,13 @@ public class MapView extends FrameLayout {
 		return 19;
 	}
 
-	/** The latitude span shown, in microdegrees: 180 degrees at level 1, halved at each level up. */
+	/** The latitude span shown, in microdegrees. */
 	public int getLatitudeSpan() {
-		return (int) (180E6 / Math.pow(2, zoom - 1));
+		return (int) MapProjection.latitudeSpan(zoom);
 	}
 
 	public int getLongitudeSpan() {
-		return (int) (360E6 / Math.pow(2, zoom - 1));
+		return (int) MapProjection.longitudeSpan(zoom);
 	}
 
 	public void setBuiltInZoomControls(boolean on) {

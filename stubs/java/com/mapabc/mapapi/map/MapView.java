@@ -56,7 +56,7 @@ public class MapView extends FrameLayout {
 	public void preLoad() {
 	}
 
-	/** The marker stands with its foot on its point: 180 degrees of latitude fill the view's height at level 1, 360 of longitude its width, halved at each level up. */
+	/** The marker stands with its foot on its point, the spans of the zoom level filling the view. */
 	private Rect markerBounds(ItemizedOverlay<?> overlay, int index) {
 		Drawable marker = overlay.getDefaultMarker();
 		GeoPoint center = controller.getCenter();
@@ -64,9 +64,9 @@ public class MapView extends FrameLayout {
 		if (marker == null || center == null || p == null) {
 			return null;
 		}
-		double scale = Math.pow(2, controller.getZoom() - 1);
 		return MapProjection.markerBounds(marker, MapProjection.toPixels(p.getLatitudeE6(), p.getLongitudeE6(),
-				center.getLatitudeE6(), center.getLongitudeE6(), 180E6 / scale, 360E6 / scale, getWidth(), getHeight()));
+				center.getLatitudeE6(), center.getLongitudeE6(), MapProjection.latitudeSpan(controller.getZoom()),
+				MapProjection.longitudeSpan(controller.getZoom()), getWidth(), getHeight()));
 	}
 
 	@Override
