@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,6 +210,14 @@ public class BusLinesTest {
 		int bubble = aboveCar.getAsInt();
 		AppDriver.tap(view, 0, -5);
 		assertNotEquals(bubble, aboveCar.getAsInt());
+		// the next car refresh (every 10 s) leaves the closed bubble closed
+		Object before = cars.getItem(0);
+		for (long end = System.currentTimeMillis() + 15000; cars.getItem(0) == before && System.currentTimeMillis() < end; ) {
+			AppDriver.idle();
+		}
+		assertNotSame(before, cars.getItem(0));
+		assertNotEquals(bubble, aboveCar.getAsInt());
+		view.getController().setCenter(cars.getItem(0).getPoint());
 		AppDriver.tap(view, 0, -5);
 		assertTrue(cars.isPopupShow());
 		assertEquals(bubble, aboveCar.getAsInt());

@@ -2,6 +2,7 @@ package com.sollavan.mcd2.zhsz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,11 @@ public class WebAndMapTest {
 		assertFalse(bar.isShown());
 		AppDriver.tap(page.findViewById(R.id.simplePageWeb_clickToPopImageView));
 		assertTrue(bar.isShown());
+		// drawn again after the window's first frame, the bar's colour stands behind the forward arrow as behind the back arrow
+		AppDriver.drawn(page.getWindow().getDecorView());
+		android.graphics.Bitmap barDrawn = AppDriver.drawn(bar);
+		assertNotEquals(0, barDrawn.getPixel(1, 1));
+		assertEquals(barDrawn.getPixel(1, 1), barDrawn.getPixel(bar.getWidth() - 2, 1));
 		WebViewClient client = shadowOf(web).getWebViewClient();
 
 		assertTrue(client.shouldOverrideUrlLoading(web, "atm:"));

@@ -77,6 +77,7 @@ public class CarOverlay extends ItemizedOverlay<CarOverlayItem> {
 			public void onClickedPopup(int index) {
 				if (index == 0) {
 					mPopup.hidePop();
+					isPopupShow = false;
 					mMapView.refresh();
 				}
 			}

@@ -304,7 +304,8 @@ public class SimplePageWeb  extends BasePageActivity{
 					viewToShow.startAnimation(anim);
 					// The pop button takes the bar's background while expanded. It is cleared
 					// again when the bar collapses.
-					clickBtn.setBackgroundDrawable(backgroundDrawable);
+					clickBtn.setBackgroundDrawable(backgroundDrawable == null ? null
+							: backgroundDrawable.getConstantState().newDrawable());
 				}
 				break;
 			}
