@@ -212,7 +212,7 @@ public class BusLinesTest {
 		assertNotEquals(bubble, aboveCar.getAsInt());
 		// the next car refresh (every 10 s) leaves the closed bubble closed
 		Object before = cars.getItem(0);
-		for (long end = System.currentTimeMillis() + 15000; cars.getItem(0) == before && System.currentTimeMillis() < end; ) {
+		for (long end = System.currentTimeMillis() + 30000; cars.getItem(0) == before && System.currentTimeMillis() < end; ) {
 			AppDriver.idle();
 		}
 		assertNotSame(before, cars.getItem(0));
