@@ -304,9 +304,10 @@ public final class AppDriver {
 
 	/** The dialog in front of the other windows shown, as a user sees it. */
 	public static android.app.Dialog frontDialog() {
+		List<View> roots = windows();
 		android.app.Dialog front = null;
 		for (int i : stacking()) {
-			View window = windows().get(i);
+			View window = roots.get(i);
 			if (window.isShown() && !gone(window)) {
 				front = owner(window) instanceof android.app.Dialog ? (android.app.Dialog) owner(window) : null;
 			}
