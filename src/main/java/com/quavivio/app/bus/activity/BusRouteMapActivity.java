@@ -36,13 +36,14 @@ public class BusRouteMapActivity extends ExActivity implements View.OnClickListe
 
     private List<Overlay> mOverlays;
     private GeoPoint startPointRoute;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResUtil.getInstance(this).layout("cx_activity_bus_route_map"));
         addBtnEvent();
-        Handler handler = new Handler();
+        handler = new Handler();
         // The route task is posted 400 ms after creation rather than run inline, so the map view
         // has been laid out when spans are read in onPostExecute.
         handler.postDelayed(new Runnable() {
@@ -109,6 +110,9 @@ public class BusRouteMapActivity extends ExActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         mMapView.destroy();
         super.onDestroy();
     }
