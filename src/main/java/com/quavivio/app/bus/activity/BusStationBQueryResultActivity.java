@@ -79,6 +79,12 @@ public class BusStationBQueryResultActivity extends Activity implements View.OnC
 			// this toast, whatever it was.
 			if (result.arg2 == -1) {
 				Toast.makeText(this, "网路异常，请重试！", Toast.LENGTH_SHORT).show();
+				if (getBusLinesBetweenStationsTaskID == messageId) {
+					waitToRefresh();
+				} else if ((getCommonBusLineTaskID == messageId || busLineChangeLeftTaskID == messageId)
+						&& dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 			} else if (result.requestType == 1020
 					&& getBusLinesBetweenStationsTaskID == messageId) {
 				// 公交站之间直达线路查询结果
@@ -91,7 +97,10 @@ public class BusStationBQueryResultActivity extends Activity implements View.OnC
 						onRefreshFinished();
 					} else {
 						Toast.makeText(this, "没有直达站点，请使用换乘查询", Toast.LENGTH_SHORT).show();
+						waitToRefresh();
 					}
+				} else {
+					waitToRefresh();
 				}
 			} else if (result.requestType == 1021 && getCommonBusLineTaskID == messageId) {
 				// 常规线路详情查询结果
@@ -169,6 +178,11 @@ public class BusStationBQueryResultActivity extends Activity implements View.OnC
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (result != null && result.requestType != 1020
+					&& dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+				Toast.makeText(this, "查询失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	}
@@ -293,6 +307,7 @@ public class BusStationBQueryResultActivity extends Activity implements View.OnC
 								mapType, true);
 					} else {
 						Toast.makeText(BusStationBQueryResultActivity.this, "获取站点位置失败", Toast.LENGTH_SHORT).show();
+						return;
 					}
 				}
 
@@ -372,6 +387,9 @@ public class BusStationBQueryResultActivity extends Activity implements View.OnC
 		// Example: a 400 ms reply is shown after 800 ms more. Timer runs on a background thread,
 		// hence runOnUiThread.
 		if (diff < 1200) { // 加载不足1200毫秒时,延迟到1200毫秒再换图标表示刷新结束
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			mTimer = new Timer();
 			mTimer.schedule(new TimerTask() {
 
@@ -467,6 +485,10 @@ public class BusStationBQueryResultActivity extends Activity implements View.OnC
 
 	@Override
 	public void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mHandler.removeMessages(1);
 		// Pairs with doBindService in onCreate.
 		mServiceAdapter.doUnbindService();
 		super.onDestroy();
