@@ -80,6 +80,8 @@ public class BusStationQueryActivity extends Activity implements
 			if (result.arg2 == -1) {
 				if (result.requestType == 1018) {
 					onRefreshFinished();
+				} else if ((dialog != null) && (dialog.isShowing())) {
+					dialog.dismiss();
 				}
 				Toast.makeText(this, "网路异常，请重试！", Toast.LENGTH_SHORT).show();
 			} else if (result.requestType == 1018) {
@@ -190,6 +192,11 @@ public class BusStationQueryActivity extends Activity implements
 		} catch (Exception e) {
 			// Any exception while handling a reply is printed and not rethrown.
 			e.printStackTrace();
+			if (result != null && result.requestType != 1018
+					&& (dialog != null) && (dialog.isShowing())) {
+				dialog.dismiss();
+				Toast.makeText(this, "查询失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
@@ -326,6 +333,7 @@ public class BusStationQueryActivity extends Activity implements
 					} else {
 						Toast.makeText(BusStationQueryActivity.this,
 								"获取站点位置失败", Toast.LENGTH_SHORT).show();
+						return;
 					}
 				}
 
@@ -400,6 +408,8 @@ public class BusStationQueryActivity extends Activity implements
 		long endTime = System.currentTimeMillis();
 		long diff = endTime - startTime;
 		if (diff < 1200) {
+			if (mTimer != null)
+				mTimer.cancel();
 			mTimer = new Timer();
 			mTimer.schedule(new TimerTask() {
 				@Override
