@@ -78,6 +78,8 @@ public class BusStationQueryFragment extends Fragment implements View.OnClickLis
     private int getBusLinesByBusStationTaskID;
     private int getBusStationTaskID;
     private int getNearByBusStationTaskID;
+    private boolean mServiceReady;
+    private boolean mStationNamesRead;
 
     private ProgressDialogEx dialog;
     private ServiceAdapter mServiceAdapter;
@@ -87,15 +89,18 @@ public class BusStationQueryFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void serviceReady() {
-        // Asks for station names changed since BusOnlineApp.lastTime, whatever it holds at this
-        // moment. readStationNameFromDB sets it to "0" when the local table is empty.
-        getBusStationTaskID = mServiceAdapter.getBusStations(BusOnlineApp.lastTime);
+        // Asks for station names changed since BusOnlineApp.lastTime, once readStationNameFromDB
+        // has set it. readStationNameFromDB sets it to "0" when the local table is empty.
+        mServiceReady = true;
+        if (mStationNamesRead) {
+            getBusStationTaskID = mServiceAdapter.getBusStations(BusOnlineApp.lastTime);
+        }
     }
 
     @Override
     public void callback(final int messageId, Result result) {
-        // Any callback closes the progress dialog, location updates included.
-        if (dialog != null && dialog.isShowing()) {
+        // Any callback other than a location update closes the progress dialog.
+        if (dialog != null && dialog.isShowing() && result.requestType != 1004) {
             dialog.dismiss();
         }
 
@@ -248,7 +253,9 @@ public class BusStationQueryFragment extends Fragment implements View.OnClickLis
         mListViewNearBy.setFooterDividersEnabled(true);
         mListViewNearBy.addFooterView(footerView);
         mListViewFavourite.setFooterDividersEnabled(true);
-        mListViewFavourite.addFooterView(footerView);
+        View footerViewFavourite = inflater.inflate(mResUtil.layout("cx_item_footer_divider"), null, false);
+        footerViewFavourite.setEnabled(false);
+        mListViewFavourite.addFooterView(footerViewFavourite);
 
         mAdapterFavourtite = new BustopAdapter(getActivity(), mArrayListFavourite, 0);
         mAdapterNearby = new BustopAdapter(getActivity(), mArrayListNearBy, 1);
@@ -614,9 +621,13 @@ public class BusStationQueryFragment extends Fragment implements View.OnClickLis
                 file.delete();
             }
             FileOutputStream fos = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(object);
-            oos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(object);
+                oos.close();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -650,6 +661,10 @@ public class BusStationQueryFragment extends Fragment implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String result) {
+            mStationNamesRead = true;
+            if (mServiceReady) {
+                getBusStationTaskID = mServiceAdapter.getBusStations(BusOnlineApp.lastTime);
+            }
             if (mBusStationFilterListAdapter != null) {
                 mBusStationFilterListAdapter.clear();
                 mBusStationFilterListAdapter.addAll(mArrayListStationNames);
