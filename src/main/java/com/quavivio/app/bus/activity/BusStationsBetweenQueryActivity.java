@@ -65,6 +65,7 @@ public class BusStationsBetweenQueryActivity extends Activity implements
     private ProgressDialogEx dialog;
     private ProgressDialog mProgressDialog;
     private RecognizerDialog isrDialog;
+    private boolean mSpeechNewSession = true;
     
     /**
      * Speech results go to the field whose action opened the dialog.
@@ -72,6 +73,7 @@ public class BusStationsBetweenQueryActivity extends Activity implements
     private ActionTask openStartSpeakerAct = new ActionTask() {
         public void toDo(String... params) {
             mTypeLocation = 0; 
+            mSpeechNewSession = true;
             isrDialog.show();
         }
     };
@@ -79,6 +81,7 @@ public class BusStationsBetweenQueryActivity extends Activity implements
     private ActionTask openEndSpeakerAct = new ActionTask() {
         public void toDo(String... params) {
             mTypeLocation = 1;
+            mSpeechNewSession = true;
             isrDialog.show();
         }
     };
@@ -558,15 +561,21 @@ public class BusStationsBetweenQueryActivity extends Activity implements
         for (RecognizerResult recognizerResult : results) {
             builder.append(recognizerResult.text);
         }        
-        // All result pieces are joined into one string. Clearing and then appending moves the
-        // cursor to the end.
+        // All result pieces are joined into one string. The field is cleared on the first result
+        // of a session, later results are appended, and the cursor moves to the end.
+        boolean clear = mSpeechNewSession;
+        mSpeechNewSession = false;
         if (mTypeLocation == 0) {
-            mCEditViewStart.setText("");//清空
+            if (clear) {
+                mCEditViewStart.setText("");//清空
+            }
             mCEditViewStart.append(builder);//最后添加  
             mCEditViewStart.setSelection(mCEditViewStart.length());//指针跳到最后              
             mCEditViewStart.requestFocus();
         } else {
-            mCEditViewEnd.setText("");//清空
+            if (clear) {
+                mCEditViewEnd.setText("");//清空
+            }
             mCEditViewEnd.append(builder);//最后添加   
             mCEditViewEnd.setSelection(mCEditViewEnd.length());//指针跳到最后   
             mCEditViewEnd.requestFocus();
