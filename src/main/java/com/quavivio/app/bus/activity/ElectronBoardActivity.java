@@ -435,6 +435,9 @@ public class ElectronBoardActivity extends ExActivity implements
 											.setText(BusOnlineApp.sCurrentStationRef.name);
 									mElectronBoardLayout
 											.updateCurrentStationView(BusOnlineApp.sCurrentStationRef);
+									mAlarmServiceAdapter.resumeTrack();
+									if (dialog != null && dialog.isShowing())
+										dialog.dismiss();
 									return;
 								}
 								// The station is taken from the reply before sCurrentBusLine is
