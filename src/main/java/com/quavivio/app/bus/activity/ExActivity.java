@@ -13,12 +13,20 @@ import com.quavivio.app.bus.util.CommonUtil;
 public class ExActivity extends Activity {
 	/** Overwrites the file with the serialized object; a failure is only printed. */
 	public void saveDataObject(String fileName, Object object) {
+		ObjectOutputStream oos = null;
 		try {
-			ObjectOutputStream oos = new ObjectOutputStream(openFileOutput(fileName, Context.MODE_PRIVATE));
+			oos = new ObjectOutputStream(openFileOutput(fileName, Context.MODE_PRIVATE));
 			oos.writeObject(object);
 			oos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (oos != null) {
+				try {
+					oos.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
