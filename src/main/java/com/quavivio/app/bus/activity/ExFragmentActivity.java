@@ -1,5 +1,7 @@
 package com.quavivio.app.bus.activity;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 
 import android.support.v4.app.FragmentActivity;
@@ -13,12 +15,22 @@ import com.quavivio.app.bus.util.CommonUtil;
 public class ExFragmentActivity extends FragmentActivity {
 	/** Overwrites the file with the serialized object; a failure is only printed. */
 	public void saveDataObject(String fileName, Object object) {
+		FileOutputStream fos = null;
 		try {
-			ObjectOutputStream oos = new ObjectOutputStream(openFileOutput(fileName, Context.MODE_PRIVATE));
+			fos = openFileOutput(fileName, Context.MODE_PRIVATE);
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(object);
 			oos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
