@@ -313,6 +313,7 @@ public class IntelligentLineMapActivity extends ExMapActivity implements Service
         }else{
             // 列表为空或首辆车id为-520时清空车辆
             mCarOverlay.setCars(new ArrayList<Car>());
+            mMapView.refresh();
         }
     }
 
