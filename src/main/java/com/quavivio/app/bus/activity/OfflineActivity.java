@@ -224,6 +224,7 @@ public class OfflineActivity extends ExActivity implements MKOfflineMapListener,
             if (shenzhenUE != null && shenzhenUE.update) {
                 // 更新
                 mOffline.remove(shenzhenSR.cityID);
+                shenzhenUE.update = false;
             }
             /**
              * 下载选择的cityID的离线地图
