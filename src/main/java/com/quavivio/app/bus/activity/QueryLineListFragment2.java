@@ -295,11 +295,13 @@ public class QueryLineListFragment2 extends Fragment implements AdapterView.OnIt
 						@Override
 						public void onCancel(DialogInterface dialog) {
 							getBusLinesByNameTaskID = -1;
+							getBusLinesByIDTaskID = -1;
 						}
 
 						@Override
 						public void onAutoCancel(DialogInterface dialog) {
 							getBusLinesByNameTaskID = -1;
+							getBusLinesByIDTaskID = -1;
 							Toast.makeText(getActivity(), "查询失败:连接超时", Toast.LENGTH_SHORT)
 									.show();
 						}
@@ -488,9 +490,13 @@ public class QueryLineListFragment2 extends Fragment implements AdapterView.OnIt
 			}
 			FileOutputStream fos = getActivity().openFileOutput(fileName,
 					Context.MODE_PRIVATE);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(object);
-			oos.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(object);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
