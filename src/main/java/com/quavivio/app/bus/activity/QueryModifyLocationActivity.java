@@ -86,8 +86,8 @@ public class QueryModifyLocationActivity extends ExActivity {
 			locData.direction = mLocation.getDerect();
 		}else{
 			mGeoCurrentPoint = mMapView.getMapCenter();
-			locData.latitude = mGeoCurrentPoint.getLatitudeE6();
-			locData.longitude = mGeoCurrentPoint.getLongitudeE6();
+			locData.latitude = mGeoCurrentPoint.getLatitudeE6() / 1e6;
+			locData.longitude = mGeoCurrentPoint.getLongitudeE6() / 1e6;
 			Toast.makeText(this, "未获取当前位置", Toast.LENGTH_SHORT).show();
 		}
 		myLocationOverlay.setData(locData);
