@@ -146,6 +146,9 @@ public class QueryTransferPlanActivity extends Activity implements View.OnClickL
     
     @Override
     protected void onDestroy() {
+    	if (mProgressDialog != null && mProgressDialog.isShowing()) {
+    		mProgressDialog.dismiss();
+    	}
     	super.onDestroy();
     	mkSearch = null;
     }
@@ -390,7 +393,7 @@ public class QueryTransferPlanActivity extends Activity implements View.OnClickL
 	private void mergeMKLines(MKRoutesModel lastRouteModel, MKTransitRoutePlan mkRoutePlanTemp) {
 		MkLinesModel lineModel = new MkLinesModel();
 		for (int i = 0; i < mkRoutePlanTemp.getNumLines(); i ++) {
-			lineModel.addLine(new MKLine());
+			lineModel.addLine(mkRoutePlanTemp.getLine(i));
 		}
 		lastRouteModel.addLinesModel(lineModel);
 	}
