@@ -21,6 +21,7 @@ import com.quavivio.app.bus.util.ResUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import org.apache.commons.compress.utils.IOUtils;
 
@@ -166,9 +167,20 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
 				file.mkdirs();
 			}
 			FileOutputStream fos = new FileOutputStream(imgPath);
-			IOUtils.copy(getActivity().getAssets().open("image.jpg"), fos, 1024);
-			fos.flush();
-			fos.close();
+			InputStream is = null;
+			try{
+				is = getActivity().getAssets().open("image.jpg");
+				IOUtils.copy(is, fos, 1024);
+				fos.flush();
+			}finally{
+				try{
+					if(is != null){
+						is.close();
+					}
+				}finally{
+					fos.close();
+				}
+			}
 			uri = Uri.fromFile(imgPath);
 		} catch (Exception e) {
 			e.printStackTrace();
