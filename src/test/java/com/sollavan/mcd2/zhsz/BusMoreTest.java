@@ -149,6 +149,10 @@ public class BusMoreTest {
 		String page = new String(org.apache.commons.compress.utils.IOUtils.toByteArray(subway.getAssets().open("shenzhen.html")), "UTF-8");
 		String picture = page.replaceAll("(?s).*<img src=\"([^\"]+)\".*", "$1");
 		assertTrue(subway.getAssets().open(picture).available() > 0);
+		// back closes the map alone: the More tab shows again
+		AppDriver.backFrom(subway);
+		assertTrue(subway.isDestroyed());
+		assertTrue(AppDriver.texts(bus).contains("公告"));
 	}
 
 	@Test

@@ -63,7 +63,6 @@ public class SubwayActivity extends Activity {
         try{
         	super.onDestroy();
     		this.mWebView.destroy();
-    		System.exit(0);
         }catch (Exception e) {
         	e.printStackTrace();
         }
