@@ -51,12 +51,14 @@ public class BusLineFilterListAdapter extends BaseAdapter implements Filterable 
 	}
 
 	/**
-	 * Empties only the source list, without taking mLock. The shown items stay until the next
+	 * Empties only the source list, under mLock. The shown items stay until the next
 	 * filter result.
 	 */
 	public void clear(){
-		if(mOriginalValues !=null){
-			mOriginalValues.clear();
+		synchronized (mLock) {
+			if(mOriginalValues !=null){
+				mOriginalValues.clear();
+			}
 		}
 	}
 	
