@@ -168,6 +168,8 @@ public class CarOverlay extends ItemizedOverlay<CarOverlayItem> {
 			item.setMarker(carState1);
 			if (!TextUtils.isEmpty(busCar.name)) {
 				busDistanceTv.setText(busCar.name);
+			} else {
+				busDistanceTv.setText("");
 			}
 			busDistanceTv.append("离");
 			if (busCar.stationRefName != null) {
