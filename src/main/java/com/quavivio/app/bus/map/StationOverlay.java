@@ -178,7 +178,8 @@ public class StationOverlay extends ItemizedOverlay<StationOverlayItem> {
 	public void setToRefStation(int idx) {
 		// 复位前一个ref station
 		if (currentRefStationIdx != -1) {
-			getItem(currentRefStationIdx).setMarker(stationMarker);
+			getItem(currentRefStationIdx).setMarker(size() > 1 && (currentRefStationIdx == 0 || currentRefStationIdx == size()-1)
+					? stationMarkerBig : stationMarker);
 			updateItem(getItem(currentRefStationIdx));
 		}
 		
