@@ -302,8 +302,6 @@ public class AlarmService extends Service {
             while (true) {
                 try {
                     if (state == REQUEST_STOP_TRACK) {
-                        Message msg = mHandler.obtainMessage(MSG_BUS_TRACKING_STOP);
-                        mHandler.sendMessage(msg);
                         break;
                     }
                     synchronized (locker) {
@@ -323,6 +321,8 @@ public class AlarmService extends Service {
                     mHandler.sendMessage(msg);
                     // Sends back the car ids from the previous response. busIds is empty after a
                     // line or station change.
+                    String requestLineId = lineID;
+                    String requestStationId = stationId;
                     CarListJSONResponse resp = BusOnlineApp.mApiClient.busTrack(busIds, lineID, stationId, mapType);
                     if (resp.success) {
                         if (list != null) {
@@ -345,8 +345,10 @@ public class AlarmService extends Service {
                             list.add(bus);
                         }
 
-                        // Kept for the next request.
-                        busIds = CommonUtil.getBusCarIds(list);
+                        // Kept for the next request, unless the line or station changed meanwhile.
+                        if (TextUtils.equals(requestLineId, lineID) && TextUtils.equals(requestStationId, stationId)) {
+                            busIds = CommonUtil.getBusCarIds(list);
+                        }
 
                         msg = mHandler.obtainMessage(MSG_BUS_TRACKING_RESULT);
                         msg.obj = list;
@@ -377,10 +379,10 @@ public class AlarmService extends Service {
                                     difference = CommonUtil.getDifference(tmpBus.staticinRefId, stationId, BusOnlineApp.sCurrentBusLine.station);
                                 }
 
-                                // break leaves the while loop, so the worker ends and posts
-                                // MSG_BUS_TRACKING_STOP.
+                                // No alarm check for this car; wait 10 s and poll again.
                                 if (difference < 0) {//追到的这辆车排在本站之后，不提醒
-                                    break;
+                                    sleep(10000);
+                                    continue;
                                 }
 
                                 // The one-minute alarm needs the car one station away and
