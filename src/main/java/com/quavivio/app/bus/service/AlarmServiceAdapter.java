@@ -14,6 +14,7 @@ public class AlarmServiceAdapter {
 
 	private static final String TAG = ServiceAdapter.class.getSimpleName();
 	private AlarmService mBoundService;
+	private boolean mIsBound;
 	private Context mContext;
 	private AlarmService.ArriveNotifyListener callback;
 
@@ -53,7 +54,7 @@ public class AlarmServiceAdapter {
 	{
 		Intent intent = new Intent(mContext, AlarmService.class);
 		mContext.startService(intent);
-		mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+		mIsBound = mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	public void changeLine(String lineId, String stationId,String mapType) {
@@ -91,10 +92,12 @@ public class AlarmServiceAdapter {
 	}
 	public void doUnbindService()
 	{
-		if (mBoundService != null)
+		if (mIsBound)
 		{
-			mBoundService.removeArriveNotifyListener(this.callback);
+			if (mBoundService != null)
+				mBoundService.removeArriveNotifyListener(this.callback);
 			mContext.unbindService(mConnection);
+			mIsBound = false;
 		}
 	}
 	/**
