@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -107,6 +108,7 @@ public class BusDBHelper extends SQLiteOpenHelper {
 		File fName = mContext.getDatabasePath(DB_NAME);
 		File destPat = fName.getParentFile();
 		FileOutputStream output = null;
+		InputStream input = null;
 		try {
 
 			if (!destPat.exists())
@@ -115,13 +117,23 @@ public class BusDBHelper extends SQLiteOpenHelper {
 			if (!fName.exists()) {
 				output = new FileOutputStream(fName);
 				// 获取数据库文件输入流，并复制到已打开的输出流中
-				IOUtils.copy(mContext.getAssets().open(DB_NAME), output, 1024);
+				input = mContext.getAssets().open(DB_NAME);
+				IOUtils.copy(input, output, 1024);
 				System.out.println("finish copy db!");
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (output != null)
+				fName.delete();
 		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (output != null) {
 				try {
 					output.close();
@@ -153,6 +165,7 @@ public class BusDBHelper extends SQLiteOpenHelper {
 		String sql = "SELECT COUNT(*) FROM " + OFFLINE_BUS_TABLE_NAME;
 		SQLiteStatement statement = db.compileStatement(sql);
 		long count = statement.simpleQueryForLong();
+		statement.close();
 		// Each query method opens and closes the database itself, so callers hold no handle.
 		db.close();
 		return count;
