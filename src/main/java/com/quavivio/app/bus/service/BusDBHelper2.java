@@ -93,10 +93,16 @@ public class BusDBHelper2 extends SQLiteOpenHelper {
             outs = new FileOutputStream(file);  
   
             InputStream in = ctx.getAssets().open(DB_NAME);  
-            IOUtils.copy(in, outs, 1024);  
+            try {
+                IOUtils.copy(in, outs, 1024);  
+            } finally {
+                in.close();
+            }
             System.out.println("finish copy db!");
         } catch (Exception e) {  
             e.printStackTrace();  
+            if (outs != null)
+                file.delete();
         } finally {  
             if (outs != null) {  
                 try {  
@@ -129,6 +135,7 @@ public class BusDBHelper2 extends SQLiteOpenHelper {
 		// simpleQueryForLong returns the first column of the first row, here the row count; 0 for
 		// an empty table.
 		long count= statement.simpleQueryForLong();//返回数据中第一列的第一个值，个数统计或者主键值查找的时候很有用。
+		statement.close();
 		// Each query method closes the database it opened, and the next call reopens it.
 		db.close();
 		return count;
