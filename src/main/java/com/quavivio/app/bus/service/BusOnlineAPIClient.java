@@ -31,6 +31,7 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.ProtocolException;
+import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.RedirectException;
@@ -38,6 +39,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.impl.NoConnectionReuseStrategy;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -82,6 +84,8 @@ public class BusOnlineAPIClient implements IBusOnlineAPI {
 		// in milliseconds which is the timeout for waiting for data.
 		HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+		// The client is not reused, so each connection is closed once its response is consumed.
+		httpClient.setReuseStrategy(new NoConnectionReuseStrategy());
 
 		// Without this proxy, requests over a WAP access point do not reach the server.
 		if (isWap(context)) { // 当该手机连接的是wap接入点的时候请求要通过10.0.0.172这个代理进行访问
@@ -537,7 +541,9 @@ public class BusOnlineAPIClient implements IBusOnlineAPI {
 						BusOnlineApp.sCurrentStationRef = busLineJSONResponse.busLine.station.get(0);
 					}
 					// Marks the line as real-time so later code can tell which branch produced it.
-					busLineJSONResponse.busLine.isibus = 1;
+					if (busLineJSONResponse.busLine != null) {
+						busLineJSONResponse.busLine.isibus = 1;
+					}
 					resp.data = busLineJSONResponse.busLine;
 				}else{
 					// Only the error code and message are copied on failure. resp.data stays
@@ -721,6 +727,9 @@ public class BusOnlineAPIClient implements IBusOnlineAPI {
 	 */
 	private void processException(Response resp, Exception e) {
 		resp.success = false;
+		if (e instanceof ClientProtocolException && e.getCause() instanceof Exception) {
+			e = (Exception) e.getCause();
+		}
 		if (e instanceof JSONException) {
 			resp.errcode = ERROR_JSON_PARSE;
 			resp.msg = String.format("数据解析失败(%1$s%2$d)", isWap(mContext) ? "wap "
