@@ -146,6 +146,10 @@ public class BusOnlineAppService extends Service implements IBusOnlineAppService
 				pool.shutdown();
 			}
 			observers.clear();
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 		} catch (Exception e) {e.printStackTrace();}
 
 		super.onDestroy();
@@ -212,7 +216,11 @@ public class BusOnlineAppService extends Service implements IBusOnlineAppService
 		// callback thread, or the caller's own thread for a network error. Observers therefore
 		// must not touch views directly. The method is synchronized so that two deliveries never
 		// run at the same time.
-		for (ServiceCallback callback : observers.values()) {
+		ServiceCallback[] snapshot;
+		synchronized (observers) {
+			snapshot = observers.values().toArray(new ServiceCallback[0]);
+		}
+		for (ServiceCallback callback : snapshot) {
 			if (callback.hashCode() == hashcode) {
 				callback.callback(messageId, result);
 				System.out.println("-----------find callback -------------");
@@ -725,6 +733,7 @@ public class BusOnlineAppService extends Service implements IBusOnlineAppService
 								// dialog on screen to stop it.
 								if (mMediaPlayer != null)
 									mMediaPlayer.stop();
+								isAlarming = false;
 							}
 						}
 					}
