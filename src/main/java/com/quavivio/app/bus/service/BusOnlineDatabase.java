@@ -111,6 +111,7 @@ public class BusOnlineDatabase {
     	File dirfile = new File(DB_PATH); 
 
     	FileOutputStream out = null;
+    	InputStream in = null;
     	
     	try {
     		if(!dirfile.exists()){
@@ -118,14 +119,23 @@ public class BusOnlineDatabase {
     		}
 			if(!dbfile.exists()){
 				out = new FileOutputStream(dbfile);
-				InputStream in = context.getAssets().open(DATABASE_NAME);
+				in = context.getAssets().open(DATABASE_NAME);
 				IOUtils.copy(in, out, 1024);
 				System.out.println("finish copy db!");
 				Log.d("TAG", "finish copy db "+DATABASE_NAME);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(out != null)
+				dbfile.delete();
 		}finally{
+			if(in != null){
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if(out != null){
 				try {
 					out.close();
