@@ -91,6 +91,7 @@ public class DownloadService extends IntentService {
         	}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mNM.cancel(NOTIFICATION_ID);
 		}
     }
     
