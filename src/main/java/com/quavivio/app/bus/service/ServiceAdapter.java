@@ -20,6 +20,7 @@ public class ServiceAdapter implements BusOnlineAppService.ServiceCallback {
 	private Context mContext;
 	private BusOnlineAppService mBoundService;
 	private boolean mIsReady;
+	private boolean mIsBound;
 	private ServiceAdapterCallback mCallback;
 
 	/**
@@ -116,7 +117,7 @@ public class ServiceAdapter implements BusOnlineAppService.ServiceCallback {
 	 * bind service to register service callback
 	 */
 	public void doBindService() {
-		mContext.bindService(new Intent(mContext, BusOnlineAppService.class),
+		mIsBound = mContext.bindService(new Intent(mContext, BusOnlineAppService.class),
 				mConnection, Context.BIND_AUTO_CREATE);
 	}
 
@@ -125,11 +126,14 @@ public class ServiceAdapter implements BusOnlineAppService.ServiceCallback {
 	 */
 	public void doUnbindService() {
 		// unbindService throws IllegalArgumentException for a connection that was never bound, so
-		// unbinding happens only after a connection.
+		// unbinding happens only after a successful bind.
 		if (mIsReady) {
 			mBoundService.unregisterServiceCallBack(ServiceAdapter.this);
-			mContext.unbindService(mConnection);
 			mIsReady = false;
+		}
+		if (mIsBound) {
+			mContext.unbindService(mConnection);
+			mIsBound = false;
 		}
 	}
 
