@@ -23,6 +23,11 @@ public class TgzUtil {
 		try {
 			for (TarArchiveEntry entry; (entry = tar.getNextTarEntry()) != null;) {
 				File file = new File(dir, entry.getName());
+				String dirPath = dir.getCanonicalPath();
+				String filePath = file.getCanonicalPath();
+				if (!filePath.equals(dirPath) && !filePath.startsWith(dirPath + File.separator)) {
+					throw new IOException("Entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
