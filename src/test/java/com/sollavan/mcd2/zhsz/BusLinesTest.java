@@ -124,6 +124,10 @@ public class BusLinesTest {
 		tapStation(board, 4);
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(board).contains("粤B03500还有1站,约2分")));
 		assertEquals("莲花北", ((TextView) board.findViewById(R.id.cx_curStation)).getText().toString());
+		// the chosen station wears the red ball
+		View ball = ((android.view.ViewGroup) ((android.view.ViewGroup) board.findViewById(R.id.cx_electronBoard)).getChildAt(0)).getChildAt(2 * 4 + 1).findViewById(R.id.cx_ball);
+		int centre = AppDriver.drawn(ball).getPixel(ball.getWidth() / 2, ball.getHeight() / 2);
+		assertTrue(android.graphics.Color.red(centre) > android.graphics.Color.green(centre) + 80);
 		assertEquals("M101", BusOnlineApp.searchHistroyList.get(0).lineName);
 
 		// back on the lines tab, the search shows in the history and a tap opens its board again

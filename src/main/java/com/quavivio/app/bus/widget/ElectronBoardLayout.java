@@ -291,7 +291,7 @@ public class ElectronBoardLayout extends HorizontalScrollView {
 
     /**
      * Marks the matching station in red and scrolls it into view. Stations before the match lose
-     * their ball image, and stations from the match onward show cx_ball.
+     * their ball image, and stations after the match show cx_ball.
      */
     public void updateCurrentStationView(BusStation station) {
         if (station == null) {
@@ -327,7 +327,9 @@ public class ElectronBoardLayout extends HorizontalScrollView {
             }
             if (foundFirstStation) {
                 ViewHolder h = (ViewHolder) stationContainer.getChildAt(i * 2 + 1).getTag();
-                h.ball.setImageResource(ResUtil.getInstance(getContext()).drawable("cx_ball"));
+                if (h != curStationView) {
+                    h.ball.setImageResource(ResUtil.getInstance(getContext()).drawable("cx_ball"));
+                }
             } else {
                 ViewHolder h = (ViewHolder) stationContainer.getChildAt(i * 2 + 1).getTag();
                 h.ball.setImageDrawable(null);
