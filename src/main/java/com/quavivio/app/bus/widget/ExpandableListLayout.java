@@ -205,6 +205,8 @@ public class ExpandableListLayout extends LinearLayout {
 		try {
 			carList.clear();
 			isExpend = false;
+			childContainer.setVisibility(View.GONE);
+			indicator.setImageResource(ResUtil.getInstance(mContext).drawable("cx_arrow2"));
 			indicator.setVisibility(View.INVISIBLE);
 
 			for (int m = childContainer.getChildCount() - 1; m >= 0; m--) {
