@@ -21,16 +21,18 @@ public class AppItemsDB extends DBBase {
    * Runs on every construction. IF NOT EXISTS makes repeats harmless, and ClientFlag is unique.
    */
   private void create() {
-    getDB().execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_APPS 
+    SQLiteDatabase db = getDB();
+    db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_APPS 
         + " (ClientFlag VARCHAR UNIQUE, ClientFlagID VARCHAR, ClientName VARCHAR, ClientInfo VARCHAR, ClientIcon VARCHAR, ClientIconURL VARCHAR, FCapture VARCHAR, FCaptureURL VARCHAR, NewTime VARCHAR, "
         + " _id INTEGER PRIMARY KEY AUTOINCREMENT);");
-    getDB().close();
+    db.close();
   }
   
   public void deleteAppItem(String clientFlag){
 	    String[] whereArgs = new String[] {clientFlag};
-	    getDB().delete(TABLE_APPS, "ClientFlag=?", whereArgs);
-	    getDB().close();
+	    SQLiteDatabase db = getDB();
+	    db.delete(TABLE_APPS, "ClientFlag=?", whereArgs);
+	    db.close();
 	  }
   
   public boolean containAppItem(String clientFlag)
@@ -38,13 +40,14 @@ public class AppItemsDB extends DBBase {
     boolean found = false;
     String[] columns = new String[] {"ClientFlag"};
     String[] whereArgs = new String[] {clientFlag};
-    Cursor cursor = getDB().query(TABLE_APPS, columns, "ClientFlag=?", whereArgs, null, null, null);
+    SQLiteDatabase db = getDB();
+    Cursor cursor = db.query(TABLE_APPS, columns, "ClientFlag=?", whereArgs, null, null, null);
     // Any matching row counts as found.
     if (cursor != null && cursor.getCount() > 0) {
       found = true;
     }
     cursor.close();
-    getDB().close();
+    db.close();
     return found;
   }
   
@@ -54,8 +57,9 @@ public class AppItemsDB extends DBBase {
     ContentValues values = builder.deconstruct(favorite);
     // A ClientFlag already stored breaks the UNIQUE constraint. SQLiteDatabase.insert then returns
     // -1 rather than throwing, and the existing row stays.
-    getDB().insert(TABLE_APPS, null, values);
-    getDB().close();
+    SQLiteDatabase db = getDB();
+    db.insert(TABLE_APPS, null, values);
+    db.close();
   }
   
 
@@ -68,7 +72,10 @@ public class AppItemsDB extends DBBase {
     // These must cover every column AppItemBuilder.build reads.
     String[] columns = new String[] {"ClientFlag", "ClientFlagID", "ClientName", "ClientInfo", "ClientIcon", "ClientIconURL", "FCapture", "FCaptureURL", "NewTime"};
     Cursor cursor = db.query(TABLE_APPS, columns, null, null, null, null, null);
-    if (cursor == null) return results;
+    if (cursor == null) {
+      db.close();
+      return results;
+    }
     // On an empty cursor isAfterLast is already true, so the loop body never runs.
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
@@ -76,6 +83,8 @@ public class AppItemsDB extends DBBase {
       results.add(f);
       cursor.moveToNext();
     }
+    cursor.close();
+    db.close();
     
 
     return results;
