@@ -76,14 +76,18 @@ public class FavoritesDB {
 		String[] columns = new String[] { "PageName", "PageId", "TemplateId" };
 		Cursor cursor = db
 				.query(TABLE_ZHSZ, columns, null, null, null, null, null);
-		if (cursor == null)
+		if (cursor == null) {
+			db.close();
 			return results;
+		}
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			Favorite f = new FavoriteBuilder().build(cursor);
 			results.add(f);
 			cursor.moveToNext();
 		}
+		cursor.close();
+		db.close();
 
 		return results;
 	}
