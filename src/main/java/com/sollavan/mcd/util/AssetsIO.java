@@ -54,7 +54,13 @@ public class AssetsIO {
 			throw new IOException("can't create " + dir);
 		}
 		InputStream in = assets.open(folder + name);
-		OutputStream out = new FileOutputStream(new File(dir, name));
+		OutputStream out;
+		try {
+			out = new FileOutputStream(new File(dir, name));
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buf = new byte[8192];
 			for (int n; (n = in.read(buf)) > 0;) {
