@@ -3,6 +3,7 @@ package com.sollavan.mcd.util;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -46,8 +47,12 @@ public class ImgLoad {
 		Drawable d = null;
 		try {
 			// Undecodable data yields null, which is passed to the callback as is.
-			d = Drawable.createFromStream(new URL(imageUrl).openStream(),
-					"image");
+			InputStream is = new URL(imageUrl).openStream();
+			try {
+				d = Drawable.createFromStream(is, "image");
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
