@@ -1,5 +1,6 @@
 package com.sollavan.mcd.util;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.HashMap;
@@ -29,7 +30,13 @@ public class ImgLoadList {
 		executorService.submit(new Runnable() {
 			public void run() {
 				try {
-					final Drawable drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "image");
+					final InputStream in = new URL(imageUrl).openStream();
+					final Drawable drawable;
+					try {
+						drawable = Drawable.createFromStream(in, "image");
+					} finally {
+						in.close();
+					}
 					synchronized (imageCache) {
 						imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
 					}
