@@ -78,8 +78,8 @@ public class MultTextListViewCreator {
 		for(int i = 0; i < textItems.size(); ) {
 			final RemoteTxtItem item = textItems.get(i);
 			
-			if(item.isTitleItem() || i == textItems.size() - 1) {
-				// title一行只显示一项 (so does a lone last item)
+			if(item.isTitleItem() || i == textItems.size() - 1 || textItems.get(i + 1).isTitleItem()) {
+				// title一行只显示一项 (so does a lone item)
 				View itemView = initTextItem(mContext, item, type);
 				if(i == textItems.size() - 1) {
 					// 最后一项的结尾没有黑线
