@@ -50,8 +50,9 @@ public class NetworkIO {
 		dir.mkdirs();
 		File file = new File(dir, fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
 		InputStream in = conn.getInputStream();
-		OutputStream out = new FileOutputStream(file);
+		OutputStream out = null;
 		try {
+			out = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			int done = 0;
 			for (int n; (n = in.read(buf)) > 0;) {
@@ -63,7 +64,9 @@ public class NetworkIO {
 			}
 		} finally {
 			in.close();
-			out.close();
+			if (out != null) {
+				out.close();
+			}
 			conn.disconnect();
 		}
 		return file;
