@@ -27,11 +27,12 @@ public class SdcardIO {
 
 		try {
 			is = new FileInputStream(file);
+			InputStreamReader reader = new InputStreamReader(is);
 			StringBuffer fileContent = new StringBuffer();
 			while (true) {
-				int ch = is.read();
+				int ch = reader.read();
 				if (ch != -1) {
-					// Each byte becomes one char of value 0–255; no charset decoding is done.
+					// Bytes are decoded into chars using the platform default charset.
 					fileContent.append((char) ch);
 				} else {
 					break;
