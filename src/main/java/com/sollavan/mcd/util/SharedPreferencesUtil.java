@@ -82,6 +82,7 @@ public class SharedPreferencesUtil {
 	}
 	
 	public static void deleteFile(Context context) {
+		context.getSharedPreferences(getFileName(context), Context.MODE_PRIVATE).edit().clear().commit();
 		File f= new File("/data/data/"+getPackageName(context)+"/shared_prefs/"+getFileName(context)+".xml");
 		if(f.exists())
 			f.delete();
