@@ -3,6 +3,7 @@ package com.sollavan.mcd.widget;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,8 +57,9 @@ public class IphoneDialog extends AlertDialog
 		// 480 px display gives 451.
 		mView.getLayoutParams().width = (int) (((Activity) mContext)
 				.getWindowManager().getDefaultDisplay().getWidth() * 4.7 / 5);
-		// Fixed height in raw pixels, not scaled for screen density.
-		mView.getLayoutParams().height = DEFAULT_HEGHT;
+		// Fixed height in density-independent pixels, scaled for screen density.
+		mView.getLayoutParams().height = (int) (DEFAULT_HEGHT
+				* mContext.getResources().getDisplayMetrics().density);
 	}
 
 	public void setMessage(CharSequence message)
@@ -71,7 +73,7 @@ public class IphoneDialog extends AlertDialog
 	}
 
 	/**
-	 * Whichever button is clicked, the listener gets which = 0, and the dialog is dismissed even
+	 * The listener gets which = DialogInterface.BUTTON_POSITIVE, and the dialog is dismissed even
 	 * when the listener is null.
 	 */
 	public void setButton(CharSequence text,
@@ -86,7 +88,7 @@ public class IphoneDialog extends AlertDialog
 			{
 				if (listener != null)
 				{
-					listener.onClick(IphoneDialog.this, 0);
+					listener.onClick(IphoneDialog.this, DialogInterface.BUTTON_POSITIVE);
 				}
 				dismiss();
 
@@ -110,7 +112,7 @@ public class IphoneDialog extends AlertDialog
 			{
 				if (listener != null)
 				{
-					listener.onClick(IphoneDialog.this, 0);
+					listener.onClick(IphoneDialog.this, DialogInterface.BUTTON_NEUTRAL);
 				}
 				dismiss();
 
@@ -134,7 +136,7 @@ public class IphoneDialog extends AlertDialog
 			{
 				if (listener != null)
 				{
-					listener.onClick(IphoneDialog.this, 0);
+					listener.onClick(IphoneDialog.this, DialogInterface.BUTTON_NEGATIVE);
 				}
 				dismiss();
 
