@@ -71,6 +71,7 @@ public class RemoteImageView extends ImageView{
 	            && mCurrentlyGrabbedUrl.equals(url)){
 	        return ;
 	    }
+	    mCurrentlyGrabbedUrl = null;
 	    
 	    // The first call with a new URL resets the count to 0. The fifth call in a row with that
 	    // URL raises it to 4, which is over MAX_FAILURES (3), so the default image is shown and
@@ -91,6 +92,7 @@ public class RemoteImageView extends ImageView{
 		
 		if(imageCache.isCached(url)){
 		    setImageBitmap(imageCache.get(url));
+		    mCurrentlyGrabbedUrl = url;
 		}else{
 		    //缓存中没有,则去下载
 		    try{
