@@ -84,6 +84,15 @@ extends LinearLayout{
 		return gestureDetector.onTouchEvent(ev);
 	}
 	
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		// The down event has already reached the detector in onInterceptTouchEvent.
+		if (ev.getAction() != MotionEvent.ACTION_DOWN) {
+			gestureDetector.onTouchEvent(ev);
+		}
+		return true;
+	}
+	
 	public void setOnFlingListener( OnFlingListener onFlingListener) {
 		this.mOnFlingListener = onFlingListener;
 	}
