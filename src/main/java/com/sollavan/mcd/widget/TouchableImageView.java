@@ -94,7 +94,7 @@ public class TouchableImageView extends ImageView {
 		if (bitmap != null) {
 			Matrix m = new Matrix(baseMatrix);
 			m.postConcat(suppMatrix);
-			RectF r = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			RectF r = new RectF(0, 0, bitmap.getBitmap().getWidth(), bitmap.getBitmap().getHeight());
 			m.mapRect(r);
 			float fixX = r.width() < getWidth() ? getWidth() / 2f - r.centerX()
 					: r.left > 0 ? -r.left : r.right < getWidth() ? getWidth() - r.right : 0;
