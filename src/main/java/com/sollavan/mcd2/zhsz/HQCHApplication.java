@@ -243,8 +243,9 @@ public class HQCHApplication extends Application {
 	 */
 	public long getTotalMemory() {
 		if (this.mTotalMemery == DEFALT_VALUE) {
+			FileInputStream fin = null;
 			try {
-				FileInputStream fin = new FileInputStream("/proc/meminfo");
+				fin = new FileInputStream("/proc/meminfo");
 				Properties prop = new Properties();
 
 				prop.load(fin);
@@ -252,6 +253,13 @@ public class HQCHApplication extends Application {
 				totalMemStr = totalMemStr.replace("kB", "").trim();
 				this.mTotalMemery = Integer.parseInt(totalMemStr) * 1024L;
 			} catch (IOException e) {
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return this.mTotalMemery;
@@ -312,8 +320,13 @@ public class HQCHApplication extends Application {
 			currentFavorite = new Favorite();
 			currentFavorite.setPageId(pageId);
 			currentFavorite.setTemplateId(templateId);
-			currentFavorite.setPageName(mSimpleParserProvider.getPageVoParser()
-					.parseData(new FileInputStream(new File(getResourceDir(), pageXml)), BasePageVo.class).getPageName());
+			FileInputStream in = new FileInputStream(new File(getResourceDir(), pageXml));
+			try {
+				currentFavorite.setPageName(mSimpleParserProvider.getPageVoParser()
+						.parseData(in, BasePageVo.class).getPageName());
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
