@@ -50,6 +50,9 @@ public class InitClient extends Activity {
 				// The copy loop keeps going after a failure, so GUI_STOP_NOTIFIER still arrives
 				// later and finish() is called again.
 				setResult(-1);
+				if (mProgressDialog.isShowing()) {
+					mProgressDialog.dismiss();
+				}
 				initFinish();
 				break;
 			}
