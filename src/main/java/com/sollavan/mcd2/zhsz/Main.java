@@ -207,9 +207,13 @@ public class Main extends ActivityGroup {
 				ClientBaseXml);
 		Log.i(TAG, "file :" + file);
 		InputStream in = new FileInputStream(file);
-		clientBaseItem = (ClientBaseVo) HQCHApplication.getInstance()
-				.getParsersProvider().getCommonVoParser()
-				.parseData(in, ClientBaseVo.class);
+		try {
+			clientBaseItem = (ClientBaseVo) HQCHApplication.getInstance()
+					.getParsersProvider().getCommonVoParser()
+					.parseData(in, ClientBaseVo.class);
+		} finally {
+			in.close();
+		}
 	}
 
 	protected void createPageGroup() {
@@ -418,7 +422,9 @@ public class Main extends ActivityGroup {
 				default:
 					break;
 				}
-				startBottomActivity(id, i);
+				if (i != null) {
+					startBottomActivity(id, i);
+				}
 			}
 		}
 
@@ -449,7 +455,7 @@ public class Main extends ActivityGroup {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && pageGroup != null) {
 			// Back is always consumed here and handed to the embedded PageGroup. The framework
 			// never sees it.
 			pageGroup.onKeyDown(keyCode, event);
