@@ -119,9 +119,10 @@ public class PageGroup extends ActivityGroup {
 					pageXml);
 
 			// The child id joins page id and contentid, for example page 5 with contentid "12"
-			// gives "512". Dynamic pages can then open the same page id more than once with
+			// gives "5_12". Dynamic pages can then open the same page id more than once with
 			// different content.
-			String id = String.valueOf(nPageid) + contentid;
+			String id = "".equals(contentid) ? String.valueOf(nPageid)
+					: String.valueOf(nPageid) + "_" + contentid;
 			Intent intent;
 
 			switch (nTemplateid) {
@@ -496,10 +497,10 @@ public class PageGroup extends ActivityGroup {
 			} else {
 				pageBack();
 			}
-
+			return true;
 		}
-		// Returns true for every key, so no key event reaches the default handling.
-		return true;
+		// Keys other than back go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
