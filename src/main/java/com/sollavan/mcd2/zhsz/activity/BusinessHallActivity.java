@@ -113,10 +113,10 @@ public class BusinessHallActivity extends BasePageActivity implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_address:
-			goNextPage(rowItemList.get(1).getnTemplateid(), rowItemList.get(1).getnPageid(), true);
+			goNextPage(rowItemList.get(2).getnTemplateid(), rowItemList.get(2).getnPageid(), true);
 			break;
 		case R.id.tv_phone:
-			goNextFunction(rowItemList.get(2).getFuncTemplateid(), rowItemList.get(2).getFuncPageid());
+			goNextFunction(rowItemList.get(1).getFuncTemplateid(), rowItemList.get(1).getFuncPageid());
 			break;
 		default:
 			break;
