@@ -131,12 +131,14 @@ public abstract class TempVoActivity extends Activity  {
 							// parse and the list parse each read the file from the start.
 							itemInStream = new FileInputStream(new File(getResourceDir(), firstItemXml));
 							mPageItemVo = parsersProvider.getItemVoParser().parseData(itemInStream, (Class<? extends BasePageItemVo>)itemClass);
+							closeQuietly(itemInStream);
 						}
 			
 						if(parsedItemList())
 						{
 							itemInStream = new FileInputStream(new File(getResourceDir(), firstItemXml));
 							mPageItemVoList = (List<BasePageItemVo>) parsersProvider.getItemVoListParser().parseItemList(itemInStream,(Class<? extends BasePageItemVo>)itemClass);
+							closeQuietly(itemInStream);
 						}
 			
 					} else if (isSubClassOf(itemClass, BaseNavigationItemVo.class)) {
@@ -145,12 +147,14 @@ public abstract class TempVoActivity extends Activity  {
 						{
 							itemInStream = new FileInputStream(new File(getResourceDir(), firstItemXml));
 							mNavigationItemVo = parsersProvider.getNavigationItemVoParser().parseData(itemInStream, (Class<? extends BaseNavigationItemVo>)itemClass);
+							closeQuietly(itemInStream);
 						}
 						
 						if (parsedItemList()) 
 						{
 							itemInStream = new FileInputStream(new File(getResourceDir(), firstItemXml));
 							mNavigationItemVoList = (List<BaseNavigationItemVo>) parsersProvider.getNavigationItemVoListParser().parseItemList(itemInStream, (Class<? extends BaseNavigationItemVo>)itemClass);
+							closeQuietly(itemInStream);
 						}
 					}
 				}catch(Exception e)
@@ -178,8 +182,10 @@ public abstract class TempVoActivity extends Activity  {
 							// A missing file gives a null entry, so the array keeps one slot per
 							// class.
 							if(new File(getResourceDir(), itemXmls[i]).exists()){
+								itemInStream = new FileInputStream(new File(getResourceDir(), itemXmls[i]));
 								list = parsersProvider.getItemVoListParser().parseItemList(
-										new FileInputStream(new File(getResourceDir(), itemXmls[i])), itemClasses[i]);
+										itemInStream, itemClasses[i]);
+								closeQuietly(itemInStream);
 							}
 							multiItemLists[index++] = list;
 						}
@@ -192,10 +198,19 @@ public abstract class TempVoActivity extends Activity  {
 						{
 							throw new RuntimeException("xml文件与被解析类的数量不匹配，类的数量大于解析的xml文件的数量。若xml文件过多，请确认是否重写了getExtraItemXmls()方法?");
 						}
+						String[] firstXmls = new String[]{firstItemXml, secondItemXml};
+						for(int i=0;i<2;i++)
+						{
+							itemInStream = new FileInputStream(new File(getResourceDir(), firstXmls[i]));
+							multiItemLists[index++] = parsersProvider.getItemVoListParser().parseItemList(itemInStream, itemClasses[i]);
+							closeQuietly(itemInStream);
+						}
 						j = 0;
 						for(int i=2;i<itemClasses.length;i++)
 						{
-							List<? extends BasePageItemVo> list = parsersProvider.getItemVoListParser().parseItemList(new FileInputStream(new File(getResourceDir(), itemXmls[j])), itemClasses[i]);
+							itemInStream = new FileInputStream(new File(getResourceDir(), itemXmls[j]));
+							List<? extends BasePageItemVo> list = parsersProvider.getItemVoListParser().parseItemList(itemInStream, itemClasses[i]);
+							closeQuietly(itemInStream);
 							multiItemLists[index++] = list;
 							j++;
 						}
@@ -213,6 +228,19 @@ public abstract class TempVoActivity extends Activity  {
 			onTempVoFinishCreated(voResult);
 		} catch (Throwable e) {
 			processThrowable(e);
+		} finally {
+			closeQuietly(pageInStream);
+			closeQuietly(itemInStream);
+		}
+	}
+
+	private void closeQuietly(InputStream in) {
+		if(in == null)
+			return;
+		try {
+			in.close();
+		} catch (IOException e) {
+			Log.w(TAG, "close stream failed", e);
 		}
 	}
 
@@ -261,9 +289,9 @@ public abstract class TempVoActivity extends Activity  {
 
 			TextView tv = new TextView(this);
 			String pageInfo = "模板页:" + mContainerXml;
-			if(ITEM_XML1 != null)
+			if(firstItemXml != null)
 				pageInfo += "\n单元模板1:" + firstItemXml;
-			if(ITEM_XML2 != null)
+			if(secondItemXml != null)
 				pageInfo += "\n单元模板2:" + secondItemXml;
 			if(e instanceof XmlPullParserException)
 				pageInfo = "xml解析出错!\n出错页:\n[" + pageInfo + "]\n这个错误很有可能是服务器生成xml文件格式不当造成的，请尝试重新保存本页面的配置，如果仍有问题请联系后端开发人员，如：\n张三,李四.\n\n错误详细信息："+e.toString();
