@@ -155,6 +155,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 							mPageItemVo = parsersProvider.getItemVoParser()
 									.parseData(itemInStream,
 											(Class) itemClass);
+							closeQuietly(itemInStream);
 						}
     
 						if (parsedItemList()) {
@@ -165,6 +166,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 									.parseItemList(
 											itemInStream,
 											(Class<? extends BasePageItemVo>) itemClass);
+							closeQuietly(itemInStream);
 						}
 					} else if (isSubClassOf(itemClass,
 							BaseNavigationItemVo.class)) {
@@ -176,6 +178,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 									.getNavigationItemVoParser().parseData(
 											itemInStream,
 											(Class) itemClass);
+							closeQuietly(itemInStream);
 						}
 
 						if (parsedItemList()) {
@@ -186,6 +189,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 									.parseItemList(
 											itemInStream,
 											(Class<? extends BaseNavigationItemVo>) itemClass);
+							closeQuietly(itemInStream);
 						}
 					}
 				} catch (Exception e) {
@@ -213,16 +217,15 @@ public abstract class TempVoMapActivity extends MapActivity {
 									secondItemXml);
 							// A file that does not exist yields a null slot instead of an
 							// exception.
-							if (secondFile.exists())
+							if (secondFile.exists()) {
+								itemInStream = new FileInputStream(secondFile);
 								list = parsersProvider
 										.getItemVoListParser()
 										.parseItemList(
-												new FileInputStream(
-														new File(
-																getResourceDir(),
-																secondItemXml)),
+												itemInStream,
 												itemClasses_[i]);
-							else
+								closeQuietly(itemInStream);
+							} else
 								list = null;
 							lists[z] = list;
 						}
@@ -234,13 +237,15 @@ public abstract class TempVoMapActivity extends MapActivity {
 								|| itemClasses_.length > items.length + 2)
 							throw new RuntimeException(
 									"xml文件与被解析类的数量不匹配，类的数量大于解析的xml文件的数量。若xml文件过多，请确认是否重写了getExtraItemXmls()方法?");
-						for (int i = 2, k = 0, z = 0; i < itemClasses_.length; i++, k++, z++) {
-							String xmlName = items[k];
+						for (int i = 0; i < itemClasses_.length; i++) {
+							String xmlName = i == 0 ? firstItemXml
+									: (i == 1 ? secondItemXml : items[i - 2]);
 							InputStream is = new FileInputStream(new File(
 									getResourceDir(), xmlName));
 							list = parsersProvider.getItemVoListParser()
 									.parseItemList(is, itemClasses_[i]);
-							lists[z] = list;
+							closeQuietly(is);
+							lists[i] = list;
 						}
 					}
 				} catch (Exception e) {
@@ -256,6 +261,19 @@ public abstract class TempVoMapActivity extends MapActivity {
 			onTempVoFinishCreated(voResult);
 		} catch (Throwable e) {
 			processThrowable(e);
+		} finally {
+			closeQuietly(pageInStream);
+			closeQuietly(itemInStream);
+		}
+	}
+
+	private void closeQuietly(InputStream in) {
+		if (in == null)
+			return;
+		try {
+			in.close();
+		} catch (IOException e) {
+			Log.w(TAG, "close stream failed", e);
 		}
 	}
 
