@@ -94,7 +94,8 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
 
         // A new press or a release clears the previous spread, so the next pinch measures from its
         // own first sample instead of the last pinch.
-        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_DOWN) {
+        if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_DOWN
+                || e.getActionMasked() == MotionEvent.ACTION_POINTER_UP || e.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
             m_DistPre = -1;
         }
 
@@ -176,8 +177,7 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
         // 根据以上指定的参数，生成一个2D纹理
         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmapTmp, 0);
 
-        // The bitmap is recycled once it is uploaded, so callers must not use it afterwards.
-        bitmapTmp.recycle(); // 纹理加载成功后释放图片
+        // The bitmap is kept after upload so the texture can be loaded again when the GL context is recreated.
 
         return textureId;
     }
