@@ -170,4 +170,15 @@ public class BootAnimActivity extends BasePageActivity {
 		};
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+	
 }
