@@ -102,6 +102,7 @@ public class DynListUI extends BaseDynActivity {
 				public void doStuffWithResult(Bitmap result) {
 					// Runs only when the download completes, after this method has returned.
 					mListLv.setDivider(new BitmapDrawable(result));
+					mListLv.setDividerHeight(mPageItem.getDividerHeight());
 				}
 			};
 			Log.i(TAG, "diveder url="+ dividerUrl);
