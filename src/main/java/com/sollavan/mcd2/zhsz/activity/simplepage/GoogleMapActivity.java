@@ -15,6 +15,7 @@ import com.sollavan.mcd2.zhsz.R;
 public class GoogleMapActivity extends MapActivity {
 	private MapView mapView;
 	private View trafficButton;
+	private MyLocationOverlay myLocation;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,8 +26,7 @@ public class GoogleMapActivity extends MapActivity {
 		mapView.setBuiltInZoomControls(true);
 		mapView.getController().setZoom(13);
 		mapView.getController().setCenter(new GeoPoint(22533378, 113935423));
-		MyLocationOverlay myLocation = new MyLocationOverlay(this, mapView);
-		myLocation.enableMyLocation();
+		myLocation = new MyLocationOverlay(this, mapView);
 		mapView.getOverlays().add(myLocation);
 		showTraffic(false);
 		trafficButton.setOnClickListener(new View.OnClickListener() {
@@ -44,6 +44,18 @@ public class GoogleMapActivity extends MapActivity {
 	private void showTraffic(boolean on) {
 		mapView.setTraffic(on);
 		trafficButton.setBackgroundResource(on ? R.drawable.btn_map_traffic_chosen : R.drawable.btn_map_traffic_nor);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		myLocation.enableMyLocation();
+	}
+
+	@Override
+	protected void onPause() {
+		myLocation.disableMyLocation();
+		super.onPause();
 	}
 
 	@Override
