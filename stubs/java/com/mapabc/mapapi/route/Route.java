@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MapABC map SDK (not served by any registry; a renderer and map service that is
  * not rebuilt here): a route between two points, computed here from its two ends: for the bus mode a walk to a
- * stop, a ride and a walk on; for the car mode a drive along latitude, then longitude. Times come
+ * stop, a ride and a walk on; for the walk mode a straight walk; for the car mode a drive along latitude, then longitude. Times come
  * from the lengths (walking 80 m, bus 400 m, car 600 m a minute).
  */
 package com.mapabc.mapapi.route;
@@ -17,6 +17,7 @@ import com.mapabc.mapapi.core.MapAbcException;
 public class Route {
 	public static final int BusDefault = 0;
 	public static final int DrivingDefault = 10;
+	public static final int WalkDefault = 23;
 
 	public static class FromAndTo {
 		public final GeoPoint mFrom;
@@ -48,7 +49,9 @@ public class Route {
 			return routes;
 		}
 		Route r = new Route(a, b);
-		if (mode >= DrivingDefault) {
+		if (mode == WalkDefault) {
+			r.add(a, b, "步行到达终点", 80);
+		} else if (mode >= DrivingDefault) {
 			GeoPoint corner = new GeoPoint(b.getLatitudeE6(), a.getLongitudeE6());
 			r.add(a, corner, (a.getLatitudeE6() < b.getLatitudeE6() ? "向北" : "向南") + "行驶", 600);
 			r.add(corner, b, (a.getLongitudeE6() < b.getLongitudeE6() ? "向东" : "向西") + "行驶到达终点", 600);

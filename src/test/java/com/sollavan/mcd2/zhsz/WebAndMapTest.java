@@ -158,6 +158,12 @@ public class WebAndMapTest {
 		}
 		assertTrue(shown);
 		AppDriver.tapText(AppDriver.dialog().getWindow().getDecorView(), "是");
+		// the walk tab routes on foot, with no ride
+		AppDriver.tap(routing.findViewById(R.id.imagebtn_roadsearch_tab_walk));
+		java.util.List<String> walk = AppDriver.visibleTexts(AppDriver.dialog().getWindow().getDecorView());
+		assertTrue(walk.stream().anyMatch(t -> t.startsWith("步行到达终点")));
+		assertFalse(walk.stream().anyMatch(t -> t.startsWith("乘坐公交车")));
+		AppDriver.tapText(AppDriver.dialog().getWindow().getDecorView(), "是");
 		routing.onBackPressed();
 
 		AppDriver.tap(page.findViewById(R.id.btn_traffic));

@@ -41,7 +41,7 @@ public class RouteActivity extends MapActivity {
 		((TextView) findViewById(R.id.autotextview_roadsearch_goals)).setText("目的地");
 		findViewById(R.id.imagebtn_roadsearch_tab_transit).setOnClickListener(modeListener(Route.BusDefault));
 		findViewById(R.id.imagebtn_roadsearch_tab_driving).setOnClickListener(modeListener(Route.DrivingDefault));
-		findViewById(R.id.imagebtn_roadsearch_tab_walk).setOnClickListener(modeListener(Route.BusDefault));
+		findViewById(R.id.imagebtn_roadsearch_tab_walk).setOnClickListener(modeListener(Route.WalkDefault));
 		findViewById(R.id.imagebtn_roadsearch_search).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				search();
