@@ -24,6 +24,7 @@ import com.sollavan.mcd2.zhsz.activity.base.VoClassParsedProvider;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -111,7 +112,17 @@ public class SimplePageAnimation extends BasePageActivity implements ViewSwitche
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	protected void animationContinue() {
@@ -162,8 +173,10 @@ public class SimplePageAnimation extends BasePageActivity implements ViewSwitche
 		timer = new Timer();
 		// Period is integer milliseconds per image, e.g. a play duration of 3000 with 4 images
 		// gives 750 ms. The first tick runs at once.
-		timer.schedule(task, 0, pageItem.getPlayDuration()
-				/ drawableList.size());
+		if (!drawableList.isEmpty()) {
+			timer.schedule(task, 0, Math.max(1, pageItem.getPlayDuration()
+					/ drawableList.size()));
+		}
 	}
 
 	@Override
