@@ -330,6 +330,11 @@ public class SimplePageCross extends BasePageActivity {
 		// destroyed.
 		handler.removeCallbacks(threadisScroll);
 		handler.removeCallbacks(threadChechPos);
+		handler.removeCallbacksAndMessages(null);
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -396,8 +401,8 @@ public class SimplePageCross extends BasePageActivity {
 			int newPosition = getPosition();
 			
 			if(newPosition != chosenPosition){
-				handler.sendEmptyMessage(MSG_SV_POSITION_CHANGED);
 				chosenPosition = newPosition;
+				handler.sendEmptyMessage(MSG_SV_POSITION_CHANGED);
 			}else{
 				handler.sendEmptyMessage(MSG_SV_POSITION_NOTCHANGED);
 			}
