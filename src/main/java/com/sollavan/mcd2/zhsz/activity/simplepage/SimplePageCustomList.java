@@ -354,8 +354,10 @@ public class SimplePageCustomList extends BasePageActivity {
                                     pressDrawable);
                             mImageView.setImageDrawable(bg);
                             // 按屏幕宽度缩放
-                            scaleWidth = HQCHApplication.screenWidth*scaleWidth/320;
-                            scaleHeight = HQCHApplication.screenWidth*scaleHeight/320;
+                            if (bmpheight > row.getRowHeight()) {
+                                scaleWidth = HQCHApplication.screenWidth*scaleWidth/320;
+                                scaleHeight = HQCHApplication.screenWidth*scaleHeight/320;
+                            }
 
                             LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(
                                     scaleWidth, scaleHeight);
@@ -469,6 +471,15 @@ public class SimplePageCustomList extends BasePageActivity {
             // Each row is followed by its own divider, including the last row.
             ll_all.addView(view);
             ll_all.addView(iv, ivLP);
+            // 记录触摸行时的横坐标
+            view.setOnTouchListener(new OnTouchListener() {
+
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    x = event.getX();
+                    return false;
+                }
+            });
             // 整行点击跳转，特定页面的行按点击位置跳转不同页面
             view.setOnClickListener(new OnClickListener() {
                 
@@ -478,8 +489,6 @@ public class SimplePageCustomList extends BasePageActivity {
                         // below 95 px it goes to page 2750, otherwise to 2752. The threshold is
                         // not scaled by screen width.
                         if ((index == 7 || index == 8) && row.getfPageid() == 2741 && row.getfTemplateid() == 16) {
-                        int id = rowItemList.get(index).getfRowid();
-                        int seq = rowItemList.get(index).getSeq();
                         if (x < 95) {
                             goNextPage(16, 2750, true);
                         } else {
