@@ -90,7 +90,8 @@ public class SimplePageGalleryList extends BasePageActivity {
                 mPagePoint.addView(child, new ViewGroup.LayoutParams(20, 10));
             }
             // 初始化默认点
-            ((CircleView) mPagePoint.getChildAt(0)).setColor(Color.WHITE);
+            if (mPagePoint.getChildCount() > 0)
+                ((CircleView) mPagePoint.getChildAt(0)).setColor(Color.WHITE);
 
             float screenWidth = HQCHApplication.getInstance().getMainActivity()
                     .getScreenWidth();
