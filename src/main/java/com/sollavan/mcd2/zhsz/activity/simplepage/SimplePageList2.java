@@ -79,7 +79,7 @@ public class SimplePageList2 extends BasePageActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, 
 					int arg2, long arg3) {
-				adapter.notifyDataSetInvalidated();
+				adapter.notifyDataSetChanged();
 
 				// 移动到下一个界面模板
 				SimplePageList2ItemVo item = itemList.get(arg2);
