@@ -100,6 +100,7 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
     List<Overlay> list ;
     private LocationManagerProxy locationManager = null;
     private LocationListenerProxy mLocationListener = null;
+    private MyLocationOverlay mLocationOverlay;
 	private String bestProvider;
 	
 	private RelativeLayout search1RL;
@@ -140,12 +141,15 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 	
 	private ArrayAdapter<String> adapter;
 	private List<String> searchRetData = new ArrayList<String>();
+	private int searchSeq = 0;
 	
 	private int fromPosition = -1;
 	private int toPosition = -1;
 	
 	private PoiPagedResult startSearchResult;
 	private PoiPagedResult endSearchResult;
+	private PoiPagedResult chosenStartResult;
+	private PoiPagedResult chosenEndResult;
 	
 	private List<Route> routeResult;
 	private RouteOverlay ol;
@@ -192,8 +196,8 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 		// 解析页面配置和列表数据
 		String containerXml = getIntent().getStringExtra("containerXml");
 		String itemXml = getIntent().getStringExtra("ItemXml1");
-		FileInputStream fPageStream;
-		FileInputStream fItemStream;
+		FileInputStream fPageStream = null;
+		FileInputStream fItemStream = null;
 		try {
 			fPageStream = new FileInputStream(new File(getResourceDir(),
 					containerXml));
@@ -209,8 +213,11 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 					.parseItemList(fItemStream, SimplePageMapItemVo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fPageStream);
+			closeQuietly(fItemStream);
 		}
-		if (pageVo.getShowTopViewFlag() == 1) {
+		if (pageVo != null && pageVo.getShowTopViewFlag() == 1) {
 			mapTopLayout.setVisibility(View.VISIBLE);
 			Drawable leftPic = HQCHApplication.getInstance().getCachedDrawable(
 					pageVo.getLeftPic());
@@ -309,9 +316,11 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 				int distantce = 0;
 				
 				search4Data.clear();
-				// The unit is taken from step 0 only. Each step's time is then summed as a plain
-				// number under that one unit.
+				// The unit is taken from step 0. Each step's time is then summed as a plain
+				// number under that one unit, and the time is shown as unknown if any step uses
+				// another unit.
 				String timeUnit = getUnit(route.getStep(0).getConsumeTime());
+				boolean mixedUnits = false;
 				for (int i = 0; i < route.getStepCount(); i++) {
 					String desc = route.getStepedDescription(i);
 
@@ -321,6 +330,9 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 					
 					//计算所需时间和距离
 					time += getNumber(route.getStep(i).getConsumeTime());
+					if (!timeUnit.equals(getUnit(route.getStep(i).getConsumeTime()))) {
+						mixedUnits = true;
+					}
 					distantce += route.getStep(i).getLength();
 				}
 				
@@ -332,7 +344,7 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 				}
 				// If no step has a leading number, the total is 0 and the text says the time is
 				// unknown instead of showing "0".
-				String timeStr = time == 0? "时间未知":time+timeUnit;
+				String timeStr = time == 0 || mixedUnits? "时间未知":time+timeUnit;
 				
 				timeStr = tool + timeStr + "/" + distantce + "米";
 				search4MinTV.setText(timeStr);
@@ -361,11 +373,11 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 	
 	/**
 	 * Returns the text from the first non-digit onward, for example "15分钟" gives "分钟". If every
-	 * character is a digit, index stays 0 and the whole string is returned.
+	 * character is a digit, an empty string is returned.
 	 */
 	private String getUnit(String str) {
 		char c;
-		int index = 0;
+		int index = str.length();
 		for (int i = 0; i < str.length(); i++) {
 			c = str.charAt(i);
 			if (!"0123456789".contains(String.valueOf(c))) {
@@ -445,7 +457,7 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 	}
 
 	private void initMyLocation() {
-		MyLocationOverlay mLocationOverlay = new MyLocationOverlay(
+		mLocationOverlay = new MyLocationOverlay(
 				this, mMapView);
 		mMapView.getOverlays().add(mLocationOverlay);
 		mLocationOverlay.enableMyLocation();
@@ -567,9 +579,8 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Every message clears the suggestions first, including 2002 and 2004. 2004 has no
-			// case, so after a failed search the list is emptied without the adapter being
-			// notified.
+			// Every message clears the suggestions first, including 2002 and 2004. After a
+			// failed search, 2004 notifies the adapter that the list is now empty.
 			searchRetData.clear();
 			PoiItem poiItem;
 			switch (msg.what) {
@@ -604,6 +615,10 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 				
 			case 2002:
 				processRoute();
+				break;
+			case 2004:
+				adapter.notifyDataSetChanged();
+				break;
 			}
 		}
 		
@@ -615,9 +630,10 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 			
 			final String searchStr = search2ET.getText().toString().trim();
 			if (!"".equals(searchStr)){
-				// Every non-empty edit starts its own search thread. isFrom is read when the
-				// thread runs, so the result goes to whichever end was being edited at that
-				// moment.
+				// Every non-empty edit starts its own search thread. Only the latest search is
+				// applied, on the main thread, and isFrom is read then, so the result goes to
+				// whichever end is being edited at that moment.
+				final int seq = ++searchSeq;
 				final PoiSearch.Query query = new PoiSearch.Query(searchStr, "", "0755");
 				new Thread(new Runnable() {
 
@@ -625,15 +641,29 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 						try {
 							PoiSearch poiSearch = new PoiSearch(SimplePageMap.this,
 									query);
-							if (isFrom) {
-								startSearchResult = poiSearch.searchPOI();
-								searchHandler.sendEmptyMessage(2000);
-							} else {
-								endSearchResult = poiSearch.searchPOI();
-								searchHandler.sendEmptyMessage(2001);
-							}
+							final PoiPagedResult result = poiSearch.searchPOI();
+							searchHandler.post(new Runnable() {
+								public void run() {
+									if (seq != searchSeq) {
+										return;
+									}
+									if (isFrom) {
+										startSearchResult = result;
+										searchHandler.sendEmptyMessage(2000);
+									} else {
+										endSearchResult = result;
+										searchHandler.sendEmptyMessage(2001);
+									}
+								}
+							});
 						} catch (Exception e) {
-						    searchHandler.sendEmptyMessage(2004);
+							searchHandler.post(new Runnable() {
+								public void run() {
+									if (seq == searchSeq) {
+										searchHandler.sendEmptyMessage(2004);
+									}
+								}
+							});
 						}
 					}
 				}).start();
@@ -672,6 +702,16 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 
 	protected File getResourceDir() {
 		return HQCHApplication.getInstance().getResourceDir();
+	}
+
+	private void closeQuietly(FileInputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	
@@ -818,6 +858,9 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 	protected void onPause() {
 		super.onPause();
 		disableMyLocation();
+		if (mLocationOverlay != null) {
+			mLocationOverlay.disableMyLocation();
+		}
 		
 		if (isInSearch) {
 			HQCHApplication.getInstance().getMainActivity().getTopLayout().setVisibility(View.VISIBLE);
@@ -829,6 +872,9 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 	protected void onResume() {
 		super.onResume();
 		enableMyLocation();
+		if (mLocationOverlay != null) {
+			mLocationOverlay.enableMyLocation();
+		}
 		
 		// The title bar is rebuilt on every resume because other pages replace its contents. It
 		// stays hidden while the search panels are open.
@@ -992,25 +1038,33 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 			// used as the start.
 			if (fromPosition == -1) {
 				
+				if (defaultLat == null || defaultLng == null) {
+					showToast("正在定位中...");
+					return;
+				}
 				starPoint = new GeoPoint((int)(Double.parseDouble(defaultLat)*1e6), (int)(Double.parseDouble(defaultLng)*1e6));
 			} else {
 				
 				try {
 					
-					// If the lookup throws, starPoint stays null and is still passed to
-					// searchRouteResult.
-					starPoint = startSearchResult.getPage(1).get(fromPosition).getPoint();
+					// If the lookup throws, starPoint stays null and the route search is not
+					// started.
+					starPoint = chosenStartResult.getPage(1).get(fromPosition).getPoint();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 			
 			try {
-				endPoint = endSearchResult.getPage(1).get(toPosition).getPoint();
+				endPoint = chosenEndResult.getPage(1).get(toPosition).getPoint();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
+			if (starPoint == null || endPoint == null) {
+				showToast("获取数据失败");
+				return;
+			}
 			searchRouteResult(starPoint, endPoint);
 		}
 	}
@@ -1052,9 +1106,11 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 			if (isFrom) {
 				search1FromBtn.setText(searchRetData.get(position));
 				fromPosition = position;
+				chosenStartResult = startSearchResult;
 			} else {
 				search1ToBtn.setText(searchRetData.get(position));
 				toPosition = position;
+				chosenEndResult = endSearchResult;
 			}
 		} else if (parent.getId() == R.id.listview3) {
 			search4RL.setVisibility(View.VISIBLE);;
