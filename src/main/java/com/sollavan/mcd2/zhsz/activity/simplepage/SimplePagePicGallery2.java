@@ -78,6 +78,17 @@ public class SimplePagePicGallery2 extends BasePageActivity implements ViewSwitc
         showTimer.schedule(task, 5000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (showTimer != null) {
+			showTimer.cancel();
+		}
+		if (mHandler != null) {
+			mHandler.removeMessages(NAVIGATION_GONE);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Called by the ImageSwitcher for each of its child views; FIT_CENTER keeps the whole picture
 	 * visible without distortion.
