@@ -184,7 +184,7 @@ public class SimplePageView360 extends BasePageActivity {
 			}
 			return animationDrawable;
 		} else {
-			for (int i = drawables.currentIndex(); i < drawables.getEndIndex(); i++) {
+			for (int i = drawables.currentIndex(); i <= drawables.getEndIndex(); i++) {
 				animationDrawable.addFrame(drawables.getDrawable(i), duration);
 			}
 			for (int i = drawables.getStartIndex(); i < drawables.currentIndex(); i++) {
