@@ -169,8 +169,8 @@ public class SimplePageWeb  extends BasePageActivity{
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Only ACTION_DOWN is acted on. The listener returns true for every key and
-				// action, so the WebView never handles keys itself.
+				// Only ACTION_DOWN is acted on. The listener consumes the back key in every
+				// action and passes all other keys on to the WebView.
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					if ((keyCode == KeyEvent.KEYCODE_BACK)
 							&& mWebView.canGoBack()) {
@@ -203,7 +203,7 @@ public class SimplePageWeb  extends BasePageActivity{
 						}
 					}
 				}
-				return true;
+				return keyCode == KeyEvent.KEYCODE_BACK;
 			}
 		});
 		// Loaded last, after all clients are set, so the first page start already shows the
@@ -331,5 +331,13 @@ public class SimplePageWeb  extends BasePageActivity{
 		if (mWebView.canGoBack()) {
 			mWebView.goBack();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instant == mWebView) {
+			instant = null;
+		}
+		super.onDestroy();
 	}
 }
