@@ -266,7 +266,7 @@ public class SimplePageDynGalleryOne extends BasePageActivity implements
 			super.handleMessage(msg);
 			msg.getData();
 			String result = msg.getData().getString("soresult");
-			if ("404".equals(result) || "null".equals(result)
+			if (("404".equals(result) || "null".equals(result))
 					&& msg.what != GETSOURCE_WHAT) {// 加载失败
 				pb_loaddata.setVisibility(View.GONE);
 				tv_loaddata.setText("加载失败");
