@@ -67,9 +67,9 @@ public class SimplePageDynGroupList extends BasePageActivity{
         // param and value are parallel lists. Each name is added just before its value, so their
         // positions stay matched.
         param.add("templateid");
-        value.add(1+"");
+        value.add(itemVo.getTemplateid()+"");
         param.add("pageid");
-        value.add(1+"");
+        value.add(itemVo.getPageid()+"");
         param.add("curPageindex");
         value.add(1+"");
         param.add("contentid");
