@@ -54,6 +54,7 @@ public class SimplePageDynSearchList extends BasePageActivity{
 	private Button btn_search;
 	private LinearLayout lay_search;
 	private String currentpage= "1"; //当前页
+	private String keyword= "";
 	private SimplePageDynSearchListAdapt adapter;
 	private SimplePageDynSearchListVo itemVo;
 	private SimplePageDynSearchListJson js;
@@ -128,6 +129,8 @@ public class SimplePageDynSearchList extends BasePageActivity{
         // A new search starts again from page 1 and turns paging back on.
         currentpage= "1";
         isNext= true;
+        isEnd= true;
+        myHandler= new MyHandler();
         initArray();
         param.add("templateId");
         value.add(itemVo.getTemplateid()+"");
@@ -140,9 +143,9 @@ public class SimplePageDynSearchList extends BasePageActivity{
         param.add("itemNum");
         value.add(20+"");
         param.add("keyword");
-        // The keyword is read from the box on every call, so later pages use whatever text it
-        // holds at that moment.
-        value.add(et_key.getText().toString());
+        // The keyword is read from the box when a search starts, and later pages reuse it.
+        keyword= et_key.getText().toString();
+        value.add(keyword);
         param.add("param1");
         value.add("");
         param.add("param2");
@@ -166,7 +169,7 @@ public class SimplePageDynSearchList extends BasePageActivity{
         param.add("itemNum");
         value.add(20+"");
         param.add("keyword");
-        value.add(et_key.getText().toString());
+        value.add(keyword);
         param.add("param1");
         value.add("");
         param.add("param2");
@@ -182,6 +185,9 @@ public class SimplePageDynSearchList extends BasePageActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(this!=myHandler){
+				return;
+			}
 			Bundle data = msg.getData();
             String result= msg.getData().getString("soresult");
             if("404".equals(result) ||"null".equals(result)){
