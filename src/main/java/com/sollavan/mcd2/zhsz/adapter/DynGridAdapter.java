@@ -44,6 +44,7 @@ public class DynGridAdapter extends ListAdapter<SimplePageDynGridItem> {
             holder = new ViewHolder();
             holder.iv = (RemoteImageView) convertView.findViewById(R.id.image_iv);
             holder.tv = (TextView) convertView.findViewById(R.id.text_01);
+            holder.tvVisibility = holder.tv.getVisibility();
             // 设置行的高度
             if (mPageItem.getRowHeight() > 0) {
                 // The row height is set only when the view is first inflated, so reused views keep
@@ -64,6 +65,9 @@ public class DynGridAdapter extends ListAdapter<SimplePageDynGridItem> {
         if (item.getText() != null && !item.getText().equals("")) {
             holder.tv.setVisibility(View.VISIBLE);
             holder.tv.setText(item.getText());
+        } else {
+            holder.tv.setText("");
+            holder.tv.setVisibility(holder.tvVisibility);
         }
         // 设置图片：优先本地路径，否则使用Url
         String path = item.getPicPath();
@@ -79,5 +83,6 @@ public class DynGridAdapter extends ListAdapter<SimplePageDynGridItem> {
     static class ViewHolder {
         RemoteImageView iv = null;
         TextView tv = null;
+        int tvVisibility = View.VISIBLE;
     }
 }
