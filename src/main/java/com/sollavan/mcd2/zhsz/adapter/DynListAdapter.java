@@ -78,7 +78,7 @@ public class DynListAdapter extends ListAdapter<SimplePageDynListItem> {
 
         holder.tv2.setTextSize(mPageItem.getText2Size());
         holder.tv2.setTextColor(ColorConvertor.convertColor(mPageItem
-                .getText1Color()));
+                .getText2Color()));
         holder.tv2.setText(item.getText2());
 
         String path = item.getPicPath();
