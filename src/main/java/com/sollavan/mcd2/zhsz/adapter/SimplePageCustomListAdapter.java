@@ -216,25 +216,25 @@ public class SimplePageCustomListAdapter extends TempBaseAdapter {
         	                });
         				}
         				 // Alignment 0, 1 or 2 picks left, center or right. The chosen container
-        				 // is shown and the other two hidden, so with several items the last one
-        				 // decides visibility. Other values add nothing.
+        				 // is shown and the other two hidden unless they already hold items.
+        				 // Other values add nothing.
         				 switch (rowItem.getAlignType()) {
     					case 0: 
     						holder.mLeft.addView(mImageView,params);
     						holder.mLeft.setVisibility(View.VISIBLE);
-    						holder.mCenter.setVisibility(View.GONE);
-    						holder.mRight.setVisibility(View.GONE);
+    						holder.mCenter.setVisibility(holder.mCenter.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+    						holder.mRight.setVisibility(holder.mRight.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     						break;
     					case 1:
     						holder.mCenter.addView(mImageView,params);
-    						holder.mLeft.setVisibility(View.GONE);
+    						holder.mLeft.setVisibility(holder.mLeft.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     						holder.mCenter.setVisibility(View.VISIBLE);
-    						holder.mRight.setVisibility(View.GONE);
+    						holder.mRight.setVisibility(holder.mRight.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     						break;
     					case 2:  
     						holder.mRight.addView(mImageView,params);
-    						holder.mLeft.setVisibility(View.GONE);
-    						holder.mCenter.setVisibility(View.GONE);
+    						holder.mLeft.setVisibility(holder.mLeft.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+    						holder.mCenter.setVisibility(holder.mCenter.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     						holder.mRight.setVisibility(View.VISIBLE);
     						break;
     					default:
@@ -304,19 +304,19 @@ public class SimplePageCustomListAdapter extends TempBaseAdapter {
     					case 0: 
     						holder.mLeft.addView(mTextView,params);
     						holder.mLeft.setVisibility(View.VISIBLE);
-    						holder.mCenter.setVisibility(View.GONE);
-    						holder.mRight.setVisibility(View.GONE);
+    						holder.mCenter.setVisibility(holder.mCenter.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+    						holder.mRight.setVisibility(holder.mRight.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     						break;
     					case 1:
     						holder.mCenter.addView(mTextView,params);
-    						holder.mLeft.setVisibility(View.GONE);
+    						holder.mLeft.setVisibility(holder.mLeft.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     						holder.mCenter.setVisibility(View.VISIBLE);
-    						holder.mRight.setVisibility(View.GONE);
+    						holder.mRight.setVisibility(holder.mRight.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     						break;
     					case 2: 
     						holder.mRight.addView(mTextView,params);
-    						holder.mLeft.setVisibility(View.GONE);
-    						holder.mCenter.setVisibility(View.GONE);
+    						holder.mLeft.setVisibility(holder.mLeft.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+    						holder.mCenter.setVisibility(holder.mCenter.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     						holder.mRight.setVisibility(View.VISIBLE);
     						break;
     					default:
