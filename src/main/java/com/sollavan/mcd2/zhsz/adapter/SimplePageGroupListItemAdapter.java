@@ -200,13 +200,15 @@ public class SimplePageGroupListItemAdapter extends TempBaseAdapter{
 	    		
 			mListHolder.mTextView1.setPadding(8, 0, 8, 0);
 			mListHolder.mTextView2.setPadding(8, 0, 8, 0);
-			// subItemsCount is adapter state kept between calls. It counts child rows bound since
-			// the most recent header, so its value is right only when rows are bound in ascending
-			// order after that header.
+			// subItemsCount is worked out from the list for this position. It is the 1-based index
+			// of this row among the child rows since the most recent header, or 0 for a header.
 			if (getItemViewType(position) == TYPE_CAN_NOT_SELECTED) {
 				subItemsCount = 0;
 			} else {
-				subItemsCount++;
+				subItemsCount = 1;
+				for (int i = position - 1; i >= 0 && getItemViewType(i) != TYPE_CAN_NOT_SELECTED; i--) {
+					subItemsCount++;
+				}
 			}
 			if (subItemsCount > 0) {
 				// A child is last in its group when it is the final row or the next row is a
