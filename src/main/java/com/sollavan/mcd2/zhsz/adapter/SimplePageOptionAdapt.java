@@ -55,6 +55,18 @@ public class SimplePageOptionAdapt extends TempBaseAdapter{
         return 0;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        SimplePageOption2ItemVo item = this.itemList.get(position);
+        return (item.getText1Content() != null && !item.getText1Content().equals("")
+                && item.getText2Content() != null && !item.getText2Content().equals("")) ? 1 : 0;
+    }
+
     class ListItemHolder {
         LinearLayout mLinearLayout;
         ImageView mImageView;
@@ -126,6 +138,8 @@ public class SimplePageOptionAdapt extends TempBaseAdapter{
 	        holder.mTextView1.setTextSize(item.getText1Size());
 	        if("1".equals(item.getText1Bold())){
 	        	holder.mTextView1.getPaint().setFakeBoldText(true);
+	        }else{
+	        	holder.mTextView1.getPaint().setFakeBoldText(false);
 	        }
 	        if(item.getText1Content() != null && !"".equals(item.getText1Content())){
 	        	// Visibility is set in both branches because a recycled row may still carry the
@@ -141,6 +155,8 @@ public class SimplePageOptionAdapt extends TempBaseAdapter{
 	        holder.mTextView2.setTextSize(item.getText2Size());
 	        if("1".equals(item.getText2Bold())){
 	        	holder.mTextView2.getPaint().setFakeBoldText(true);
+	        }else{
+	        	holder.mTextView2.getPaint().setFakeBoldText(false);
 	        }
 	        if(item.getText2Content() != null && !"".equals(item.getText2Content())){
 	        	holder.mTextView2.setVisibility(TextView.VISIBLE);
