@@ -185,11 +185,10 @@ public class SimplePagePicTextGroupListItemAdapter extends TempBaseAdapter{
         holder.mTextView1.setPadding(textPadding, 0, textPadding, 0);
         holder.mTextView2.setPadding(textPadding, 0, textPadding, 0);
         
-        // The run count assumes rows are bound in order downward from their header. A first-level
-        // row resets it.
-        if(getItemViewType(position) == TYPE_CAN_NOT_SELECTED){
-        	subItemsCount = 0;
-        }else{
+        // The run count is the number of second-level rows from the header above down to this
+        // row. A first-level row has a count of 0.
+        subItemsCount = 0;
+        for(int i = position; i >= 0 && getItemViewType(i) != TYPE_CAN_NOT_SELECTED; i--){
         	subItemsCount++;
         }
         
