@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,7 +73,7 @@ public class SimplePageDynGalleryAdapter extends BaseAdapter {
 		loadImageTiems = new int[imageUrls.length];
 		// The cache is static but replaced here, so every new adapter starts with an empty cache
 		// for all instances.
-		imageCache = new HashMap<String, SoftReference<Bitmap>>();
+		imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	}
 
 	public int getCount() {
@@ -155,7 +156,6 @@ public class SimplePageDynGalleryAdapter extends BaseAdapter {
 				// and getView then treats it as a miss.
 				image = BitmapFactory.decodeStream(is);
 
-				is.close();
 				imageCache.put(params[0], new SoftReference<Bitmap>(image));
 
 				// notifyDataSetChanged must not run on this worker thread, so the refresh goes
@@ -165,6 +165,13 @@ public class SimplePageDynGalleryAdapter extends BaseAdapter {
 				mHandler.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			return image;
 		}
