@@ -37,9 +37,13 @@ public class FunctionsTel{
 		funcItem = new FunctionsTelVo();
 		File aniFile = new File(HQCHApplication.getInstance().getResourceDir(),xmlName);
 		InputStream aniStream = new FileInputStream(aniFile);
-		funcItem = (FunctionsTelVo) HQCHApplication.getInstance()
-				.getParsersProvider().getCommonVoParser()
-				.parseData(aniStream, FunctionsTelVo.class);
+		try {
+			funcItem = (FunctionsTelVo) HQCHApplication.getInstance()
+					.getParsersProvider().getCommonVoParser()
+					.parseData(aniStream, FunctionsTelVo.class);
+		} finally {
+			aniStream.close();
+		}
 		
 		new IphoneDialog.Builder(context)
 		.setTitle(R.string.telAlertTitle)
