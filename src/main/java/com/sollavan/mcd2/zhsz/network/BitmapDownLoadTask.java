@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.sollavan.mcd2.zhsz.HQCHApplication;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public abstract class BitmapDownLoadTask extends
@@ -27,7 +28,12 @@ public abstract class BitmapDownLoadTask extends
 				bmp = HQCHApplication.getInstance().getImageCache().get(params[0]);
 			}else {
 				URL url = new URL(params[0]);
-				bmp = BitmapFactory.decodeStream(url.openStream());
+				InputStream in = url.openStream();
+				try {
+					bmp = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 				HQCHApplication.getInstance().getImageCache()
 						.put(params[0], bmp);
 			}
