@@ -121,7 +121,7 @@ public class FileUpdater extends LoadingDialog<Void, ArrayList<String>> {
 		Pattern p = Pattern.compile(strPattern);
 		Matcher m = p.matcher(strTarget);
 		if (m.find()) {
-			return strTarget.replaceAll(strFrom, strTo);
+			return m.replaceAll(strTo);
 		} else {
 			return strTarget;
 		}
