@@ -28,15 +28,16 @@ public abstract class NextPageItemsLoader extends AsyncTask<DynItemParams, Excep
 	
 	@Override
 	protected DynItemsProvider doInBackground(final DynItemParams... params) {
+		final List<? extends BaseDynPageItemVo> result;
+		try {
+			result = parser.parseDynItems(params[0]);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 		return new DynItemsProvider() {
 			@Override
 			public List<? extends BaseDynPageItemVo> getDynItems() {
-				List<? extends BaseDynPageItemVo> result = null;
-				try {
-					result = parser.parseDynItems(params[0]);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 				return result;
 			}
 		};
