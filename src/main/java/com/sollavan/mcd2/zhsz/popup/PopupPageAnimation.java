@@ -28,6 +28,7 @@ import com.sollavan.mcd2.zhsz.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -96,11 +97,19 @@ public class PopupPageAnimation implements ViewSwitcher.ViewFactory{
 
 		FileInputStream fIn =  new FileInputStream(new File(HQCHApplication.getInstance().getResourceDir(), pageXmlFileName));
 
-		pageItem = (SimplePageAnimationVo) pageParser.parseData(fIn, SimplePageAnimationVo.class);
+		try {
+			pageItem = (SimplePageAnimationVo) pageParser.parseData(fIn, SimplePageAnimationVo.class);
+		} finally {
+			fIn.close();
+		}
 
 		FileInputStream fIn1 =  new FileInputStream(new File(HQCHApplication.getInstance().getResourceDir(), itemXmlFileName));
 
-		itemList = (ArrayList<SimplePageAnimationItemVo>) itemParser.parseItemList(fIn1, SimplePageAnimationItemVo.class);
+		try {
+			itemList = (ArrayList<SimplePageAnimationItemVo>) itemParser.parseItemList(fIn1, SimplePageAnimationItemVo.class);
+		} finally {
+			fIn1.close();
+		}
 
 		drawableList = new ArrayList<Drawable>();
 		for(int i=0, len = itemList.size(); i<len; i++){
@@ -145,6 +154,15 @@ public class PopupPageAnimation implements ViewSwitcher.ViewFactory{
 		popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_bg));
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);
 		popupWindow.setFocusable(true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			public void onDismiss() {
+				if (timer != null) {
+					timer.cancel();
+				}
+				handler.removeMessages(GUI_ANIMATION_CONTINUE);
+				handler.removeMessages(GUI_ANIMATION_END);
+			}
+		});
 		popupWindow.update();
 	}
 	
@@ -170,7 +188,9 @@ public class PopupPageAnimation implements ViewSwitcher.ViewFactory{
 		timer = new Timer();
 		// Ticks start at once, with playDuration spread evenly over the images using integer
 		// division. For example, 3000 over 4 images gives a tick every 750.
-		timer.schedule(task, 0, pageItem.getPlayDuration()/drawableList.size());
+		if (!drawableList.isEmpty()) {
+			timer.schedule(task, 0, Math.max(1, pageItem.getPlayDuration()/drawableList.size()));
+		}
 	}
 	
 	public static Bitmap readBitMap(String filePath) {
@@ -187,7 +207,17 @@ public class PopupPageAnimation implements ViewSwitcher.ViewFactory{
 	    } catch (FileNotFoundException e) {
 	            e.printStackTrace();
 	    }
-	    return BitmapFactory.decodeStream(is,null,opt);
+	    try {
+	        return BitmapFactory.decodeStream(is,null,opt);
+	    } finally {
+	        if (is != null) {
+	            try {
+	                is.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
+	    }
 	}
 	
 	protected void animationContinue(){
