@@ -55,13 +55,25 @@ public class PopupPageCustomList {
 		PageItemVoListParser itemParser = HQCHApplication.getInstance().getParsersProvider().getItemVoListParser();
 		PageVoParser pageParser = HQCHApplication.getInstance().getParsersProvider().getPageVoParser();
 
-		pageItem = (SimplePageCustomListVo) pageParser.parseData(fIn, SimplePageCustomListVo.class);
+		try {
+			pageItem = (SimplePageCustomListVo) pageParser.parseData(fIn, SimplePageCustomListVo.class);
+		} finally {
+			fIn.close();
+		}
 
 		FileInputStream fIn1 =  new FileInputStream(new File(HQCHApplication.getInstance().getResourceDir(), rowXmlFileName));
-		rowList = (ArrayList<SimplePageCustomListRowVo>) itemParser.parseItemList(fIn1, SimplePageCustomListRowVo.class);
+		try {
+			rowList = (ArrayList<SimplePageCustomListRowVo>) itemParser.parseItemList(fIn1, SimplePageCustomListRowVo.class);
+		} finally {
+			fIn1.close();
+		}
 
 		FileInputStream fIn2 =  new FileInputStream(new File(HQCHApplication.getInstance().getResourceDir(), rowItemXmlFileName));
-		rowItemList = (ArrayList<SimplePageCustomListRowItemVo>) itemParser.parseItemList(fIn2, SimplePageCustomListRowItemVo.class);
+		try {
+			rowItemList = (ArrayList<SimplePageCustomListRowItemVo>) itemParser.parseItemList(fIn2, SimplePageCustomListRowItemVo.class);
+		} finally {
+			fIn2.close();
+		}
 
 		
 		// 0: no background, 1: color, 2: image
