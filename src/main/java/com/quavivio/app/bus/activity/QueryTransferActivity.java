@@ -85,6 +85,7 @@ public class QueryTransferActivity extends Activity implements
 	private View rootView;
 	// 科大讯飞语音识别
 	private RecognizerDialog isrDialog;
+	private boolean mSpeechNewSession = true;
     // 服务回调
     private ServiceAdapter mServiceAdapter;
 
@@ -94,6 +95,7 @@ public class QueryTransferActivity extends Activity implements
         @Override
         public void toDo(String... params) {
             mTypeLocation = 0;
+            mSpeechNewSession = true;
             isrDialog.show();
         }
 
@@ -104,6 +106,7 @@ public class QueryTransferActivity extends Activity implements
         @Override
         public void toDo(String... params) {
             mTypeLocation = 1;
+            mSpeechNewSession = true;
             isrDialog.show();
         }
 
@@ -374,15 +377,21 @@ public class QueryTransferActivity extends Activity implements
 		for (RecognizerResult recognizerResult : results) {
 			builder.append(recognizerResult.text);
 		}
-		// Partial results are joined in order. Clearing first and then appending leaves only the
-		// spoken text, with the cursor at its end.
+		// Partial results are joined in order. The field is cleared on the first result of a
+		// session, later results are appended, and the cursor moves to the end.
+		boolean clear = mSpeechNewSession;
+		mSpeechNewSession = false;
 		if (mTypeLocation == 0) {
-			mCEditViewStart.setText("");
+			if (clear) {
+				mCEditViewStart.setText("");
+			}
 			mCEditViewStart.append(builder);
 			mCEditViewStart.setSelection(mCEditViewStart.length());
 			mCEditViewStart.requestFocus();
 		} else {
-			mCEditViewEnd.setText("");
+			if (clear) {
+				mCEditViewEnd.setText("");
+			}
 			mCEditViewEnd.append(builder);
 			mCEditViewEnd.setSelection(mCEditViewEnd.length());
 			mCEditViewEnd.requestFocus();
