@@ -39,9 +39,13 @@ public class FunctionsSms{
 		funcItem = new FunctionsSmsVo();
 		File aniFile = new File(HQCHApplication.getInstance().getResourceDir(),xmlName);
 		InputStream aniStream = new FileInputStream(aniFile);
-		funcItem = (FunctionsSmsVo) HQCHApplication.getInstance()
-				.getParsersProvider().getCommonVoParser()
-				.parseData(aniStream, FunctionsSmsVo.class);
+		try {
+			funcItem = (FunctionsSmsVo) HQCHApplication.getInstance()
+					.getParsersProvider().getCommonVoParser()
+					.parseData(aniStream, FunctionsSmsVo.class);
+		} finally {
+			aniStream.close();
+		}
 		
 		new IphoneDialog.Builder(context)
 		.setTitle(R.string.smsAlertTitle)
