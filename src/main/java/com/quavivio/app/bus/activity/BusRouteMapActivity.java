@@ -79,7 +79,7 @@ public class BusRouteMapActivity extends ExActivity implements View.OnClickListe
                 // Any failure building the overlay closes the screen; the toast is length 0, the
                 // short duration.
                 BusRouteMapActivity.this.finish();
-                Toast.makeText(BusRouteMapActivity.this, "网络错误，请重新查看", 0).show();
+                Toast.makeText(BusRouteMapActivity.this, "网络错误，请重新查看", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -225,7 +225,7 @@ public class QueryModifyLocationActivity extends ExActivity {
 					setResult(RESULT_OK, data);
 					finish();
 				} else {
-					Toast.makeText(QueryModifyLocationActivity.this, "地址解析失败！", 1).show();
+					Toast.makeText(QueryModifyLocationActivity.this, "地址解析失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 

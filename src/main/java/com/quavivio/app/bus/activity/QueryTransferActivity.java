@@ -351,7 +351,7 @@ public class QueryTransferActivity extends Activity implements
 		// progress dialog shows.
 		if ((CommonUtil.isEmptyString(mStartNode.name) && mStartNode.pt == null)
 				|| (CommonUtil.isEmptyString(mEndNode.name) && mEndNode.pt == null)) {
-			Toast.makeText(QueryTransferActivity.this, "您的网络出错啦", 0).show();
+			Toast.makeText(QueryTransferActivity.this, "您的网络出错啦", Toast.LENGTH_SHORT).show();
 		} else {
 			mProgressDialog = ProgressDialog.show(
 					QueryTransferActivity.this, "", "正在搜索您所需的信息...",
@@ -729,7 +729,7 @@ public class QueryTransferActivity extends Activity implements
 					}
 					break;
 				default:
-					Toast.makeText(QueryTransferActivity.this, "获取公交换乘信息失败", 0)
+					Toast.makeText(QueryTransferActivity.this, "获取公交换乘信息失败", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}

@@ -39,7 +39,7 @@ public class DownloadService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        preference = getSharedPreferences("setting", 0);
+        preference = getSharedPreferences("setting", Context.MODE_PRIVATE);
         mNM = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

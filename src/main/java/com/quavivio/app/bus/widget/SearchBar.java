@@ -200,9 +200,8 @@ public class SearchBar extends LinearLayout implements RecognizerDialogListener 
 	@Override
 	public void onEnd(SpeechError error) {
 		if (error != null) {
-			// Duration 1 is Toast.LENGTH_LONG. Without an error, the field takes focus and the
-			// keyboard is forced open.
-			Toast.makeText(getContext(), error.getErrorDesc(), 1).show();
+			// Without an error, the field takes focus and the keyboard is forced open.
+			Toast.makeText(getContext(), error.getErrorDesc(), Toast.LENGTH_LONG).show();
 		} else {
 			input.requestFocus();
 			imm.showSoftInput(input, InputMethodManager.SHOW_FORCED);

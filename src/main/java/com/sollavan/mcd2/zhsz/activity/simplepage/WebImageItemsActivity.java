@@ -140,7 +140,7 @@ public class WebImageItemsActivity extends BasePageActivity {
 				public void onScrolledToEdge() {
 					Log.i(TAG, "scrolled to edge");
 					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(WebImageItemsActivity.this, "下一页加载中...", 0).show();
+					Toast.makeText(WebImageItemsActivity.this, "下一页加载中...", Toast.LENGTH_SHORT).show();
 					// Skips the request while another edge-triggered load is still running.
 					if (!loading) {
 						loading = true;
