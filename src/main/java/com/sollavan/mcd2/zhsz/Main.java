@@ -503,7 +503,6 @@ public class Main extends ActivityGroup {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			msg.getData();
 			String result = msg.getData().getString("soresult");
 			// The literal replies "404" and "null" are dropped for every message type.
 			if("404".equals(result) || "null".equals(result)){

@@ -187,7 +187,6 @@ public class SimplePageDynGallery extends BasePageActivity implements View.OnTou
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			msg.getData();
 			String result = msg.getData().getString("soresult");
 
 			// 第一步，加载失败

@@ -264,7 +264,6 @@ public class SimplePageDynGalleryOne extends BasePageActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			msg.getData();
 			String result = msg.getData().getString("soresult");
 			if (("404".equals(result) || "null".equals(result))
 					&& msg.what != GETSOURCE_WHAT) {// 加载失败

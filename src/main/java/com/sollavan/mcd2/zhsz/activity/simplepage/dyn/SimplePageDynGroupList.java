@@ -131,7 +131,6 @@ public class SimplePageDynGroupList extends BasePageActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			Bundle data = msg.getData();
 	        String result= msg.getData().getString("soresult");
 	        // The request thread reports failure as the string "404" or "null". The loading panel
 	        // stays visible so the failure text can show.

@@ -188,7 +188,6 @@ public class SimplePageDynSearchList extends BasePageActivity{
 			if(this!=myHandler){
 				return;
 			}
-			Bundle data = msg.getData();
             String result= msg.getData().getString("soresult");
             if("404".equals(result) ||"null".equals(result)){
             	pb_loaddata.setVisibility(View.GONE);
