@@ -41,7 +41,7 @@ public class LineScoreActivity extends ExActivity implements View.OnClickListene
         setContentView(ResUtil.getInstance(this).layout("cx_activity_line_score"));
         // The line id arrives as a string in the extra "DATA", and the line name is used as the
         // title.
-        busLineID = (String) getIntent().getStringExtra("DATA");
+        busLineID = getIntent().getStringExtra("DATA");
         lineName = getIntent().getStringExtra("LINE_NAME");
         initLayout();
 

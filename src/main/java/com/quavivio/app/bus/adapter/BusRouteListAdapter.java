@@ -378,7 +378,7 @@ public class BusRouteListAdapter extends BaseExpandableListAdapter {
 			groupViewHolder.busRouteDistanceTv = (TextView) convertView.findViewById(ResUtil.getInstance(context)
 					.id("cx_busRouteDistanceTv"));
 
-			groupViewHolder.busRouteLineView = (View) convertView.findViewById(ResUtil.getInstance(context).id("cx_busRouteLineView"));
+			groupViewHolder.busRouteLineView = convertView.findViewById(ResUtil.getInstance(context).id("cx_busRouteLineView"));
 
 			convertView.setTag(groupViewHolder);
 		} else {

@@ -363,7 +363,7 @@ public class BusRouteListAdapter2 extends BaseExpandableListAdapter {
             gHolder.busRouteIndexTv = (TextView) convertView.findViewById(ResUtil.getInstance(context).id("cx_busRouteIndexTv"));
             gHolder.busRouteLineTv = (TextView) convertView.findViewById(ResUtil.getInstance(context).id("cx_busRouteLineTv"));
             gHolder.busRouteDistanceTv = (TextView) convertView.findViewById(ResUtil.getInstance(context).id("cx_busRouteDistanceTv"));
-            gHolder.busRouteLineView = (View) convertView.findViewById(ResUtil.getInstance(context).id("cx_busRouteLineView"));
+            gHolder.busRouteLineView = convertView.findViewById(ResUtil.getInstance(context).id("cx_busRouteLineView"));
             convertView.setTag(gHolder);
         } else {
             gHolder = (GroupViewHolder) convertView.getTag();

@@ -44,7 +44,7 @@ public class TextViewEx extends TextView
             public void onClick(View arg0)
             {
                 setText(getText(), BufferType.SPANNABLE);
-                clipboard.setText((CharSequence) getText());
+                clipboard.setText(getText());
                 
                 // A listener replaces the default feedback. With no listener, a short toast shows
                 // the copied text.

@@ -119,7 +119,7 @@ public class PageVoParser extends TempVoParser<BasePageVo> {
         			for (Field field : fields) {
         				field.setAccessible(true);
         				String filedName = field.getName();
-        				NameInXml nameInXml = (NameInXml) field.getAnnotation(NameInXml.class);
+        				NameInXml nameInXml = field.getAnnotation(NameInXml.class);
         				if (nameInXml != null) {
         					filedName = nameInXml.name();
         				}

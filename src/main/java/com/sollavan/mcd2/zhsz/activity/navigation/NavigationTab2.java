@@ -270,7 +270,7 @@ public class NavigationTab2 extends BaseNavigationActivity {
 					.getChildAt(i);
 			ItemHolder h = (ItemHolder) arItemContainer.getTag(R.string.TagHolder);
 
-			NavigationTab2ItemVo item = (NavigationTab2ItemVo) itemList
+			NavigationTab2ItemVo item = itemList
 					.get(i);
 
 			if (null != item) {

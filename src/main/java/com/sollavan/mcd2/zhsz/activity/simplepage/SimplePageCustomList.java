@@ -344,7 +344,7 @@ public class SimplePageCustomList extends BasePageActivity {
                                 float width = (float) row.getRowHeight()
                                         / bmpheight;
                                 scaleWidth = (int) (bmpwidth * width);
-                                scaleHeight = (int) (row.getRowHeight());
+                                scaleHeight = row.getRowHeight();
                                 Log.i("mcd2", String.valueOf(scaleWidth) + "*"
                                         + String.valueOf(scaleHeight));
                             }

@@ -100,7 +100,7 @@ public class SimplePageMessageBord extends BasePageActivity {
 		for (int i = 0; i < itemList.size(); i++) {
 			// Each item adds one label to mLeft and one input to mRight in list order, so the i-th
 			// label sits beside the i-th input. An empty list adds neither.
-			SimplePageMessageBordItemVo item = (SimplePageMessageBordItemVo) itemList
+			SimplePageMessageBordItemVo item = itemList
 					.get(i);
 			// 左文本框
 			TextView mTextView = new TextView(this);

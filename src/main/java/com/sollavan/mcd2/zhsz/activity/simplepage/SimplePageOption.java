@@ -135,7 +135,7 @@ public class SimplePageOption extends BasePageActivity {
 			if("0".equals(optionVo.getOptionSlipFlag())){
 				// Equal share of the screen width, with the remainder dropped. For example, 1080
 				// px and 4 options give 270 px per button.
-				textWidth_calculate = (int) getResources().getDisplayMetrics().widthPixels/optionCount;
+				textWidth_calculate = getResources().getDisplayMetrics().widthPixels/optionCount;
 			}else{
 				textWidth_calculate = optionVo.getOptionWidth();
 			}

@@ -39,7 +39,7 @@ public class SimplePagePicText2 extends BasePageActivity{
         mRemindPic=(ImageView) findViewById(R.id.simplePagePicRemindPic);
         mBigPic = (ImageView)findViewById(R.id.simplePagePicText2_BigImageView);
         pageItem = (SimplePagePicText2Vo)result.getPageVo();
-        layout = (View)this.findViewById(R.id.simplePagePicText2_AnimLayout);
+        layout = this.findViewById(R.id.simplePagePicText2_AnimLayout);
         //背景色
         String strColor = "FF" + pageItem.getPageBKColor().substring(2);
         // Forces an opaque colour from the stored string after dropping its first two characters.

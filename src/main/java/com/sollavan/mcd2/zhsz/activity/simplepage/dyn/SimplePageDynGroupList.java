@@ -149,7 +149,7 @@ public class SimplePageDynGroupList extends BasePageActivity{
 				SimplePageDynGroupListJson js= new SimplePageDynGroupListJson();
 				// Each parsed group becomes one row, and each of its children becomes a row right
 				// after it.
-				itemList= (ArrayList<SimplePageDynGroupListReturnVo>)js.getJson2List(result);
+				itemList= js.getJson2List(result);
 				Map<String,Object> map;
 				Map<String,Object> item;
 				//将数组转为list
