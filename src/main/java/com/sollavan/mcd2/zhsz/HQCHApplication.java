@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
+import org.apache.commons.compress.utils.IOUtils;
 
 /**
  * Application singleton that holds the client flag, the resource directory, the image caches, the
@@ -254,12 +255,7 @@ public class HQCHApplication extends Application {
 				this.mTotalMemery = Integer.parseInt(totalMemStr) * 1024L;
 			} catch (IOException e) {
 			} finally {
-				if (fin != null) {
-					try {
-						fin.close();
-					} catch (IOException e) {
-					}
-				}
+				IOUtils.closeQuietly(fin);
 			}
 		}
 		return this.mTotalMemery;

@@ -1,11 +1,13 @@
 package com.quavivio.app.bus.activity;
 
+import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 
 import android.app.Activity;
 import android.content.Context;
 
 import com.quavivio.app.bus.util.CommonUtil;
+import org.apache.commons.compress.utils.IOUtils;
 
 /**
  * The Activity base of the bus screens: keeps objects in app-private files between runs.
@@ -13,20 +15,16 @@ import com.quavivio.app.bus.util.CommonUtil;
 public class ExActivity extends Activity {
 	/** Overwrites the file with the serialized object; a failure is only printed. */
 	public void saveDataObject(String fileName, Object object) {
-		ObjectOutputStream oos = null;
+		FileOutputStream fos = null;
 		try {
-			oos = new ObjectOutputStream(openFileOutput(fileName, Context.MODE_PRIVATE));
+			fos = openFileOutput(fileName, Context.MODE_PRIVATE);
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(object);
 			oos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (oos != null) {
-				try {
-					oos.close();
-				} catch (Exception e) {
-				}
-			}
+			IOUtils.closeQuietly(fos);
 		}
 	}
 

@@ -1,13 +1,13 @@
 package com.quavivio.app.bus.activity;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectOutputStream;
 
 import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 
 import com.quavivio.app.bus.util.CommonUtil;
+import org.apache.commons.compress.utils.IOUtils;
 
 /**
  * The FragmentActivity base of the bus screens with fragments: keeps objects in app-private files between runs.
@@ -24,13 +24,7 @@ public class ExFragmentActivity extends FragmentActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtils.closeQuietly(fos);
 		}
 	}
 

@@ -173,13 +173,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
 				IOUtils.copy(is, fos, 1024);
 				fos.flush();
 			}finally{
-				try{
-					if(is != null){
-						is.close();
-					}
-				}finally{
-					fos.close();
-				}
+				IOUtils.closeQuietly(is);
+				fos.close();
 			}
 			uri = Uri.fromFile(imgPath);
 		} catch (Exception e) {

@@ -127,13 +127,7 @@ public class BusDBHelper extends SQLiteOpenHelper {
 			if (output != null)
 				fName.delete();
 		} finally {
-			if (input != null) {
-				try {
-					input.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtils.closeQuietly(input);
 			if (output != null) {
 				try {
 					output.close();

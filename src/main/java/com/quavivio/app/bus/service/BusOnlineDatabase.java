@@ -129,13 +129,7 @@ public class BusOnlineDatabase {
 			if(out != null)
 				dbfile.delete();
 		}finally{
-			if(in != null){
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtils.closeQuietly(in);
 			if(out != null){
 				try {
 					out.close();

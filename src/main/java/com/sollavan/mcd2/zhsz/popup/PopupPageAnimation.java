@@ -28,11 +28,11 @@ import com.sollavan.mcd2.zhsz.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import org.apache.commons.compress.utils.IOUtils;
 
 /**
  * Popup that cycles the parsed images in an ImageSwitcher. It can navigate to another page once
@@ -210,13 +210,7 @@ public class PopupPageAnimation implements ViewSwitcher.ViewFactory{
 	    try {
 	        return BitmapFactory.decodeStream(is,null,opt);
 	    } finally {
-	        if (is != null) {
-	            try {
-	                is.close();
-	            } catch (IOException e) {
-	                e.printStackTrace();
-	            }
-	        }
+	        IOUtils.closeQuietly(is);
 	    }
 	}
 	

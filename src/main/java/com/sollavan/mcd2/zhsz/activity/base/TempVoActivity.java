@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
+import org.apache.commons.compress.utils.IOUtils;
 
 public abstract class TempVoActivity extends Activity  {
 	public static final String CONTAINER_XML = "containerXml";
@@ -131,14 +132,14 @@ public abstract class TempVoActivity extends Activity  {
 							// parse and the list parse each read the file from the start.
 							itemInStream = new FileInputStream(new File(getResourceDir(), firstItemXml));
 							mPageItemVo = parsersProvider.getItemVoParser().parseData(itemInStream, (Class<? extends BasePageItemVo>)itemClass);
-							closeQuietly(itemInStream);
+							IOUtils.closeQuietly(itemInStream);
 						}
 			
 						if(parsedItemList())
 						{
 							itemInStream = new FileInputStream(new File(getResourceDir(), firstItemXml));
 							mPageItemVoList = (List<BasePageItemVo>) parsersProvider.getItemVoListParser().parseItemList(itemInStream,(Class<? extends BasePageItemVo>)itemClass);
-							closeQuietly(itemInStream);
+							IOUtils.closeQuietly(itemInStream);
 						}
 			
 					} else if (isSubClassOf(itemClass, BaseNavigationItemVo.class)) {
@@ -147,14 +148,14 @@ public abstract class TempVoActivity extends Activity  {
 						{
 							itemInStream = new FileInputStream(new File(getResourceDir(), firstItemXml));
 							mNavigationItemVo = parsersProvider.getNavigationItemVoParser().parseData(itemInStream, (Class<? extends BaseNavigationItemVo>)itemClass);
-							closeQuietly(itemInStream);
+							IOUtils.closeQuietly(itemInStream);
 						}
 						
 						if (parsedItemList()) 
 						{
 							itemInStream = new FileInputStream(new File(getResourceDir(), firstItemXml));
 							mNavigationItemVoList = (List<BaseNavigationItemVo>) parsersProvider.getNavigationItemVoListParser().parseItemList(itemInStream, (Class<? extends BaseNavigationItemVo>)itemClass);
-							closeQuietly(itemInStream);
+							IOUtils.closeQuietly(itemInStream);
 						}
 					}
 				}catch(Exception e)
@@ -185,7 +186,7 @@ public abstract class TempVoActivity extends Activity  {
 								itemInStream = new FileInputStream(new File(getResourceDir(), itemXmls[i]));
 								list = parsersProvider.getItemVoListParser().parseItemList(
 										itemInStream, itemClasses[i]);
-								closeQuietly(itemInStream);
+								IOUtils.closeQuietly(itemInStream);
 							}
 							multiItemLists[index++] = list;
 						}
@@ -203,14 +204,14 @@ public abstract class TempVoActivity extends Activity  {
 						{
 							itemInStream = new FileInputStream(new File(getResourceDir(), firstXmls[i]));
 							multiItemLists[index++] = parsersProvider.getItemVoListParser().parseItemList(itemInStream, itemClasses[i]);
-							closeQuietly(itemInStream);
+							IOUtils.closeQuietly(itemInStream);
 						}
 						j = 0;
 						for(int i=2;i<itemClasses.length;i++)
 						{
 							itemInStream = new FileInputStream(new File(getResourceDir(), itemXmls[j]));
 							List<? extends BasePageItemVo> list = parsersProvider.getItemVoListParser().parseItemList(itemInStream, itemClasses[i]);
-							closeQuietly(itemInStream);
+							IOUtils.closeQuietly(itemInStream);
 							multiItemLists[index++] = list;
 							j++;
 						}
@@ -229,18 +230,8 @@ public abstract class TempVoActivity extends Activity  {
 		} catch (Throwable e) {
 			processThrowable(e);
 		} finally {
-			closeQuietly(pageInStream);
-			closeQuietly(itemInStream);
-		}
-	}
-
-	private void closeQuietly(InputStream in) {
-		if(in == null)
-			return;
-		try {
-			in.close();
-		} catch (IOException e) {
-			Log.w(TAG, "close stream failed", e);
+			IOUtils.closeQuietly(pageInStream);
+			IOUtils.closeQuietly(itemInStream);
 		}
 	}
 

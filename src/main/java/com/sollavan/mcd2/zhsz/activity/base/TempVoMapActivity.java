@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
+import org.apache.commons.compress.utils.IOUtils;
 
 /**
  * 带地图功能的activity,管理模板容器的activity，包含解析xml，控制运行。这是个模板类，所有基于xml模版
@@ -155,7 +156,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 							mPageItemVo = parsersProvider.getItemVoParser()
 									.parseData(itemInStream,
 											(Class) itemClass);
-							closeQuietly(itemInStream);
+							IOUtils.closeQuietly(itemInStream);
 						}
     
 						if (parsedItemList()) {
@@ -166,7 +167,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 									.parseItemList(
 											itemInStream,
 											(Class<? extends BasePageItemVo>) itemClass);
-							closeQuietly(itemInStream);
+							IOUtils.closeQuietly(itemInStream);
 						}
 					} else if (isSubClassOf(itemClass,
 							BaseNavigationItemVo.class)) {
@@ -178,7 +179,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 									.getNavigationItemVoParser().parseData(
 											itemInStream,
 											(Class) itemClass);
-							closeQuietly(itemInStream);
+							IOUtils.closeQuietly(itemInStream);
 						}
 
 						if (parsedItemList()) {
@@ -189,7 +190,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 									.parseItemList(
 											itemInStream,
 											(Class<? extends BaseNavigationItemVo>) itemClass);
-							closeQuietly(itemInStream);
+							IOUtils.closeQuietly(itemInStream);
 						}
 					}
 				} catch (Exception e) {
@@ -224,7 +225,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 										.parseItemList(
 												itemInStream,
 												itemClasses_[i]);
-								closeQuietly(itemInStream);
+								IOUtils.closeQuietly(itemInStream);
 							} else
 								list = null;
 							lists[z] = list;
@@ -244,7 +245,7 @@ public abstract class TempVoMapActivity extends MapActivity {
 									getResourceDir(), xmlName));
 							list = parsersProvider.getItemVoListParser()
 									.parseItemList(is, itemClasses_[i]);
-							closeQuietly(is);
+							IOUtils.closeQuietly(is);
 							lists[i] = list;
 						}
 					}
@@ -262,18 +263,8 @@ public abstract class TempVoMapActivity extends MapActivity {
 		} catch (Throwable e) {
 			processThrowable(e);
 		} finally {
-			closeQuietly(pageInStream);
-			closeQuietly(itemInStream);
-		}
-	}
-
-	private void closeQuietly(InputStream in) {
-		if (in == null)
-			return;
-		try {
-			in.close();
-		} catch (IOException e) {
-			Log.w(TAG, "close stream failed", e);
+			IOUtils.closeQuietly(pageInStream);
+			IOUtils.closeQuietly(itemInStream);
 		}
 	}
 

@@ -24,11 +24,11 @@ import com.sollavan.mcd2.zhsz.activity.base.VoClassParsedProvider;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import org.apache.commons.compress.utils.IOUtils;
 
 public class SimplePageAnimation extends BasePageActivity implements ViewSwitcher.ViewFactory {
 
@@ -115,13 +115,7 @@ public class SimplePageAnimation extends BasePageActivity implements ViewSwitche
 		try {
 			return BitmapFactory.decodeStream(is, null, opt);
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtils.closeQuietly(is);
 		}
 	}
 

@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.apache.commons.compress.utils.IOUtils;
 
 public class SimplePageMap extends MapActivity implements LocationListener,View.OnClickListener,AdapterView.OnItemClickListener,RouteMessageHandler{
 	
@@ -214,8 +215,8 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fPageStream);
-			closeQuietly(fItemStream);
+			IOUtils.closeQuietly(fPageStream);
+			IOUtils.closeQuietly(fItemStream);
 		}
 		if (pageVo != null && pageVo.getShowTopViewFlag() == 1) {
 			mapTopLayout.setVisibility(View.VISIBLE);
@@ -702,16 +703,6 @@ public class SimplePageMap extends MapActivity implements LocationListener,View.
 
 	protected File getResourceDir() {
 		return HQCHApplication.getInstance().getResourceDir();
-	}
-
-	private void closeQuietly(FileInputStream stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	

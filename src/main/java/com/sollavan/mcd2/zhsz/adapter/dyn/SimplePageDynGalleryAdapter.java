@@ -21,6 +21,7 @@ import java.net.URLConnection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import org.apache.commons.compress.utils.IOUtils;
 
 /**
  * Gallery adapter that shows a placeholder while each URL downloads in the background, then
@@ -166,12 +167,7 @@ public class SimplePageDynGalleryAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (is != null) {
-					try {
-						is.close();
-					} catch (Exception e) {
-					}
-				}
+				IOUtils.closeQuietly(is);
 			}
 			return image;
 		}
