@@ -202,13 +202,9 @@ public class SimplePageGroupListItemAdapter extends TempBaseAdapter{
 			mListHolder.mTextView2.setPadding(8, 0, 8, 0);
 			// subItemsCount is worked out from the list for this position. It is the 1-based index
 			// of this row among the child rows since the most recent header, or 0 for a header.
-			if (getItemViewType(position) == TYPE_CAN_NOT_SELECTED) {
-				subItemsCount = 0;
-			} else {
-				subItemsCount = 1;
-				for (int i = position - 1; i >= 0 && getItemViewType(i) != TYPE_CAN_NOT_SELECTED; i--) {
-					subItemsCount++;
-				}
+			subItemsCount = 0;
+			for (int i = position; i >= 0 && getItemViewType(i) != TYPE_CAN_NOT_SELECTED; i--) {
+				subItemsCount++;
 			}
 			if (subItemsCount > 0) {
 				// A child is last in its group when it is the final row or the next row is a
