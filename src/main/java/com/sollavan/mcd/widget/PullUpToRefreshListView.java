@@ -29,6 +29,7 @@ public class PullUpToRefreshListView extends ListView implements AbsListView.OnS
 	private final View footerProgress;
 	private boolean refreshing;
 	private boolean allLoaded;
+	private boolean scrolling;
 
 	public PullUpToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,7 +46,7 @@ public class PullUpToRefreshListView extends ListView implements AbsListView.OnS
 	}
 
 	public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
-		if (!refreshing && !allLoaded && listener != null && visibleCount > 0
+		if (scrolling && !refreshing && !allLoaded && listener != null && visibleCount > 0
 				&& firstVisible + visibleCount >= totalCount) {
 			refreshing = true;
 			footerText.setText(R.string.pull_to_refresh_Loading_label);
@@ -55,6 +56,9 @@ public class PullUpToRefreshListView extends ListView implements AbsListView.OnS
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		scrolling = scrollState != SCROLL_STATE_IDLE;
+		// rows that do not fill the list do not scroll under a drag: its start asks as well
+		onScroll(view, getFirstVisiblePosition(), getChildCount(), getCount());
 	}
 
 	/** The rows asked for have arrived. */

@@ -75,11 +75,17 @@ public class DynamicPagesTest {
 	}
 
 	@Test
-	public void theListLoadsItsNextPageWhenScrolledToTheEnd() {
+	public void theListLoadsItsNextPageWhenScrolledToTheEnd() throws Exception {
 		DynListUI page = (DynListUI) AppDriver.openFromHome(main, 21, 51);
 		ListView list = (ListView) page.findViewById(R.id.dynamic_list);
 		assertTrue(AppDriver.idleUntil(() -> filled(list, 4)));
 		int first = list.getAdapter().getCount();
+		// the next page fails while the server is down: the list says so and keeps its rows
+		StubServer.put("down", "1");
+		AppDriver.dragToEnd(list);
+		assertTrue(AppDriver.idleUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(first, list.getAdapter().getCount());
+		new File(StubServer.STATE, "down").delete();
 		// quick flicks to the end load the next page
 		AppDriver.dragToEnd(list);
 		AppDriver.idleUntil(() -> list.getAdapter().getCount() > first);

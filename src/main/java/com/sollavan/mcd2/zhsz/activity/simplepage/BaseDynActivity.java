@@ -87,18 +87,23 @@ public abstract class BaseDynActivity extends TempVoActivity {
     protected void loadNextPageItems(final PageItemsLoadingListener listener) {
         Log.i(TAG, "current page:" + currentPage + ",totalcount=" + totalCount + ",pageNum=" + params.getNum());
         if (hasNextPage()) {
-            params.setCurrentPage(currentPage++);
             if (!loading) {
+                params.setCurrentPage(currentPage++);
                 NextPageItemsLoader loader = new NextPageItemsLoader(this) {
 
                     @Override
                     public void doStuffWithResult(DynItemsProvider result) {
-                        Log.i(TAG, "finish!result size=" + result.getDynItems().size());
                         loading = false;
+                        if (result.getDynItems() == null) {
+                            // the page failed to load (the loader says so): the next scroll asks for it again
+                            currentPage--;
+                        } else {
+                            Log.i(TAG, "finish!result size=" + result.getDynItems().size());
+                        }
                         listener.onSuccessedLoadResult(result);
                     }
                 };
-                // loading is set before execute and cleared only in the success callback.
+                // loading is set before execute and cleared when the loader hands its result on.
                 loading = true;
                 loader.execute(params);
             }

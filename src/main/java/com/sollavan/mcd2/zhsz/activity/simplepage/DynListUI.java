@@ -59,7 +59,9 @@ public class DynListUI extends BaseDynActivity {
 						// Appends into the same list object the adapter was built on, so
 						// onSuccessLoadDynItems must have run first; before that mListItems is
 						// null.
-						mListItems.addAll((List<SimplePageDynListItem>) result.getDynItems());
+						if (result.getDynItems() != null) {
+							mListItems.addAll((List<SimplePageDynListItem>) result.getDynItems());
+						}
 						mListLv.onRefreshComplete();
 					}
 
