@@ -210,7 +210,7 @@ public class BusOnlineAppService extends Service implements IBusOnlineAppService
 		startCallback(messageId, hashcode, result);
 	}
 
-	// Notifies every observer up to and including the one whose hash code matches
+	// Notifies the observer whose hash code matches, or every observer for hash code 0 (a push)
 	private synchronized void startCallback(int messageId, int hashcode, Result result) {
 		// Delivery runs on whichever thread produced the result: a pool worker, the location
 		// callback thread, or the caller's own thread for a network error. Observers therefore
@@ -226,7 +226,8 @@ public class BusOnlineAppService extends Service implements IBusOnlineAppService
 				System.out.println("-----------find callback -------------");
 				break;
 			}
-			callback.callback(messageId, result);
+			if (hashcode == 0)
+				callback.callback(messageId, result);
 		}
 	}
 
@@ -667,8 +668,7 @@ public class BusOnlineAppService extends Service implements IBusOnlineAppService
 				result.requestType = 1004;
 				result.obj = location;
 				// -999 marks a location push rather than a reply to a request. Hash code 0 targets
-				// no particular caller, so observers are notified in map order until one with hash
-				// code 0 is reached.
+				// no particular caller, so every observer is notified.
 				startCallback(-999, 0, result);
 				// alarm when within 500m of the alarm station
 				if (null != BusOnlineApp.sAlarmStation && !isAlarming) {
