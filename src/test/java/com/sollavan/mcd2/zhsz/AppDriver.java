@@ -658,6 +658,13 @@ public final class AppDriver {
 		return a.get();
 	}
 
+	/** The screen turns: Android builds the activity on top again, which it returns. */
+	public static Activity rotate(Activity activity) {
+		stack.peek().recreate();
+		idle();
+		return stack.peek().get();
+	}
+
 	/** The activities started through the bus module, top first, as Android's back stack holds them. */
 	private static final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
 

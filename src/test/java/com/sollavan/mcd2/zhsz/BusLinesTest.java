@@ -160,7 +160,8 @@ public class BusLinesTest {
 	@Test
 	public void aSearchMatchingMoreLinesListsThemAndTheMoreButtonListsAllRealTimeLines() {
 		AppDriver.tap(bus.findViewById(R.id.cx_more));
-		Activity all = AppDriver.launchNext();
+		// the list stays when the screen turns
+		Activity all = AppDriver.rotate(AppDriver.launchNext());
 		ListView rows = (ListView) all.findViewById(R.id.cx_list);
 		assertEquals(4, rows.getAdapter().getCount());
 		((TextView) all.findViewById(R.id.cx_cte_search)).setText("zz");

@@ -39,7 +39,8 @@ public class QueryResultActivity extends ExActivity implements AdapterView.OnIte
 		ServiceAdapter.ServiceAdapterCallback {
 
 	/**
-	 * Static, so the list outlives this activity. onDestroy clears it and sets it to null.
+	 * Static, so the list outlives this activity. onDestroy clears it and sets it to null when
+	 * the activity finishes (not when it is recreated, for instance on rotation).
 	 */
 	public static ArrayList<BusLine> busLines;
 
@@ -56,8 +57,8 @@ public class QueryResultActivity extends ExActivity implements AdapterView.OnIte
 
 	private BusLine clicked;
 	/**
-	 * Ids of the two directions of one line, passed on to CommonLineDetailActivity. They keep
-	 * their last values when a click finds no same-named neighbour.
+	 * Ids of the two directions of one line, passed on to CommonLineDetailActivity. Both are "0"
+	 * when a click finds no same-named neighbour.
 	 */
 	private String leftID = "0";
 	private String rightID = "0";
@@ -171,6 +172,7 @@ public class QueryResultActivity extends ExActivity implements AdapterView.OnIte
 		clicked = mAdapter.getItem(position);
 		BusLine left = null;
 		BusLine right = null;
+		leftID = rightID = "0";
 		// Adjacent rows with the same line_name are treated as the two directions of one line. If
 		// both neighbours match, the right one wins because it is checked last.
 		if (position - 1 >= 0)
@@ -337,7 +339,7 @@ public class QueryResultActivity extends ExActivity implements AdapterView.OnIte
 			// Unbinds the service bound in onCreate.
 			mServiceAdapter.doUnbindService();
 		}
-		if (busLines != null) {
+		if (busLines != null && isFinishing()) {
 			busLines.clear();
 			busLines = null;
 		}
