@@ -168,6 +168,8 @@ public class PageTemplates2Test {
 
 		SimplePageView720 panorama = (SimplePageView720) AppDriver.openFromHome(main, 24, 29);
 		BallSurfaceView720 sphere = (BallSurfaceView720) views(panorama.getWindow().getDecorView(), BallSurfaceView720.class).get(0);
+		// a drag before the GL thread has made the ball turns nothing
+		AppDriver.drag(sphere, 60, 0);
 		// The host has no GL thread: the test creates the surface as that thread would, with a GL that draws nothing.
 		android.opengl.GLSurfaceView.Renderer renderer = org.robolectric.util.ReflectionHelpers.getField(sphere, "mRenderer");
 		renderer.onSurfaceCreated((javax.microedition.khronos.opengles.GL10) java.lang.reflect.Proxy.newProxyInstance(

@@ -135,6 +135,9 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
             m_DistCurr = -1;
             switch (e.getAction()) {
                 case MotionEvent.ACTION_MOVE:
+                    // the ball is made on the GL thread (onSurfaceCreated): until then a drag turns nothing
+                    if (mRenderer.earth == null)
+                        break;
                     float dy = y - mPreviousY;// 计算触控笔Y位移
                     float dx = x - mPreviousX;// 计算触控笔X位移
                     mRenderer.earth.increaseY(dx * TOUCH_SCALE_FACTOR);
@@ -301,6 +304,8 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
                         // increaseY call on one thread.
                         myHandler.post(new Runnable() {
                             public void run() {
+                                if (mRenderer.earth == null)
+                                    return;
                                 // 围绕X轴旋转
                                 mRenderer.earth.increaseX(-x);
                                 mRenderer.earth.increaseY(y);
