@@ -115,8 +115,7 @@ public abstract class TempVoActivity extends Activity  {
 			}catch(Exception e)
 			{
 				// Only a missing file or a malformed XML file shows the download dialog. Any other
-				// exception is swallowed, and the hooks below still run with the affected fields
-				// left null.
+				// exception goes on to processThrowable, and no hook runs.
 				checkXMLFileExactIfDebug(e,mContainerXml,null);
 			}
 			/**---------------------单元解析-------------------------*/
@@ -236,12 +235,14 @@ public abstract class TempVoActivity extends Activity  {
 	}
 
 	private void checkXMLFileExactIfDebug(Exception e,final String xml1, final String xml2) throws Exception {
-		// Only these two exception types lead to a prompt. Other exceptions are ignored here.
+		// Only these two exception types lead to a prompt. Other exceptions go on to processThrowable.
 		if(e instanceof  FileNotFoundException || e instanceof XmlPullParserException)
 		{
 			e.printStackTrace();
 			showFailueAndDownLoad(xml1,xml2);
 		}
+		else
+			throw e;
 	}
 
 	private void showFailueAndDownLoad(final String xml1, final String xml2) {

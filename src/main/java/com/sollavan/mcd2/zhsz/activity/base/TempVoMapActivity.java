@@ -270,12 +270,12 @@ public abstract class TempVoMapActivity extends MapActivity {
 
 	private void checkXMLFileExactIfDebug(Exception e, String xmlName,
 			String xmlName2) throws Exception {
-		// Any other exception type is dropped without logging. The throws clause is never used by
-		// this body.
+		// Any other exception type goes on to processThrowable.
 		if (e instanceof FileNotFoundException || e instanceof XmlPullParserException) {
 			e.printStackTrace();
 			showFailueAndDownLoad(xmlName, xmlName2);
-		}
+		} else
+			throw e;
 	}
 
 	/**
